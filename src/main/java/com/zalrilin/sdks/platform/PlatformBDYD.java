@@ -147,6 +147,7 @@ public class PlatformBDYD extends PlatformBase {
 						// The SDK uid is used as both the id and the display name.
 						login_info.uName = BDGameSDK.getLoginUid();
 						state = PlatformContacts.LoginState.Login_Success;
+						login_info.loginState = state;
 						break;
 
 					case -20:

@@ -85,6 +85,18 @@ public class PlatformSDKActivity extends GameActivity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		PlatformSdk.getInstance().onRestart();
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		PlatformSdk.getInstance().onWindowFocusChanged(hasFocus);
+	}
+
+	@Override
 	protected void onDestroy() {
 		// Teardown notifies the SDK before super, the reverse of start-up order.
 		PlatformSdk.getInstance().onDestroy();

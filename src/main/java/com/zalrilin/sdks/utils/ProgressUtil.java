@@ -1,4 +1,4 @@
-package com.zalrilin.sdks.platform;
+package com.zalrilin.sdks.utils;
 
 import android.app.ProgressDialog;
 import android.content.Context;

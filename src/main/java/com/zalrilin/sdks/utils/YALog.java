@@ -1,0 +1,23 @@
+package com.zalrilin.sdks.utils;
+
+import android.util.Log;
+
+public class YALog {
+	private static final String TAG = "YALog";
+
+	public static void i(String msg) {
+		Log.i(TAG, msg);
+	}
+
+	public static void i(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+
+	public static void e(String msg) {
+		Log.e(TAG, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}
