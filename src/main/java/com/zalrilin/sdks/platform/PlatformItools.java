@@ -35,6 +35,7 @@ public class PlatformItools extends PlatformBase {
 		ITSAPI.getInstance().setLogoutListener(new OnLogoutListener() {
 			@Override
 			public void onLogout() {
+				mIsLogined = false;
 				// 移除悬浮框,
 				ITSAPI.getInstance().removeFloatView();
 				Toast.makeText(context, "程序注销", Toast.LENGTH_SHORT).show();
