@@ -129,7 +129,7 @@ public class PlatformGame2324 extends PlatformBase {
             			sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Success, "登陆成功");
 	            	}else{
 	            		// 登陆失败
-	            		LoginInfo login_info = new LoginInfo();
+	            		login_info = new LoginInfo();
                         login_info.loginState = PlatformContacts.LoginState.Login_Error;
                         login_info.sessionId = "";
                         login_info.uId = "";

@@ -267,6 +267,7 @@ public class PlatformGame4399 extends PlatformBase {
             String nowsignStr = DigestUtils.md5Hex(suid + "&" + timestamp + "&" + platformInfo.appsecret);
             if(nowsignStr.equals(signStr)){
                 login_info.loginState = PlatformContacts.LoginState.Login_Success;
+                mIsLogined = true;
     			sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Success, "登录成功");
             } else {
                 login_info.loginState = PlatformContacts.LoginState.Login_Error;
