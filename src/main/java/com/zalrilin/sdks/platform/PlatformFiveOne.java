@@ -175,7 +175,7 @@ public class PlatformFiveOne extends PlatformBase{
     @Override
     public int callPayRecharge(Activity context, PayInfo pay_info) {
 		this.pay_info = pay_info;
-		String orderExtra = pay_info.description + "-" + platformInfo.enShortName + pay_info.product_id + "-" + platformInfo.enShortName
+		String orderExtra = pay_info.description + "-" + pay_info.product_id + "-" + platformInfo.enShortName
 				+ login_info.uId;
 		GameCenterService.startGamePayActivity(context, orderExtra,String.valueOf((int)pay_info.price));
 		return 0;

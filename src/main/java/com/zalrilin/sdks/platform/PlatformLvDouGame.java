@@ -64,7 +64,7 @@ public class PlatformLvDouGame extends PlatformBase {
         }
 
         // Registered whatever the init outcome was. Every status below reports Login_Not; only the
-        // message differs.
+        // message differs, and status 0 also clears mIsLogined.
         LDSDK.getSDK().setLogoutNotifyListener(new LDCallbackListener<String>() {
             @Override
             public void callback(int status, String data) {
@@ -73,6 +73,7 @@ public class PlatformLvDouGame extends PlatformBase {
                     PlatformLvDouGame.this.sdkInterface.finishLogoutProcess(PlatformContacts.LoginState.Login_Not , "未初始化!");
                 } else if (status == 0) {
                     YALog.i(TAG,"成功退出账号");
+                    mIsLogined = false;
                     PlatformLvDouGame.this.sdkInterface.finishLogoutProcess(PlatformContacts.LoginState.Login_Not , "注销成功!");
                 } else if (status == 1) {
                     YALog.i(TAG,"API调用失败");

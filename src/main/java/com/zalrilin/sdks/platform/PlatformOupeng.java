@@ -158,7 +158,7 @@ public class PlatformOupeng extends PlatformBase {
 		 * 此处动态生成资费代码url参数值，并进行签名
 		 */
 		PayRequest payRequest = new PayRequest();
-		payRequest.addParam("quantity ", 1);
+		payRequest.addParam("quantity", 1);
 		payRequest.addParam("appid", platformInfo.appID);
 		payRequest.addParam("waresid", getWaresId((int)pay_info.price));
 		payRequest.addParam("exorderno", exorderno);
