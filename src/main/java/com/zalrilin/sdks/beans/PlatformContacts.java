@@ -11,7 +11,7 @@ public class PlatformContacts {
 	}
 
 	public enum ScreenOrientation {
-		SCREEN_ORIENTATION_PORTRAIT
+		SCREEN_ORIENTATION_PORTRAIT, SCREEN_ORIENTATION_LANDSCAPE, SCREEN_ORIENTATION_AUTO
 	}
 
 	public enum SwitchAccount {

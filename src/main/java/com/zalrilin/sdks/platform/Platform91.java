@@ -272,6 +272,7 @@ public class Platform91 extends PlatformBase {
 			public void onSwitchAccount(int arg0) {
 				if (isEnteredGame()) {
 					sdkInterface.onSwitchAccount(PlatformContacts.SwitchAccount.USER_SWITCH_ACCOUNT_RESTART);		
+					return;
 				}
 				switch (arg0) {
 				case -51: // 退出登录
