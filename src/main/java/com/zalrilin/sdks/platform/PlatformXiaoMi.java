@@ -193,6 +193,7 @@ public class PlatformXiaoMi extends PlatformBase {
 				login_info.sessionId = accountInfo.getSessionId();
 				login_info.uId = String.valueOf(accountInfo.getUid());
 				login_info.uName = accountInfo.getNikename();
+				mIsLogined = true;
 				sdkInterface.finishLoginProcess(LoginState.Login_Success, toastMsg);
 				break;
 			case -12:
@@ -257,7 +258,7 @@ public class PlatformXiaoMi extends PlatformBase {
 	            toastMsg = "您还没有登陆，请先登录";
 	        }			
 			pay_info.result = payResult;
-			sdkInterface.finishPayProcess(PayState.Pay_Success, toastMsg);
+			sdkInterface.finishPayProcess(payResult == 0 ? PayState.Pay_Success : PayState.Pay_Failure, toastMsg);
 		}
 	};
 
