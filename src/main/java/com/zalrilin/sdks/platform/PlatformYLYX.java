@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -125,6 +126,7 @@ public class PlatformYLYX extends PlatformBase {
 						login_info.uId = userName;
 						login_info.uName = userName;
 						login_info.loginState = LoginState.Login_Success;
+						mIsLogined = true;
 						sdkInterface.finishLoginProcess(LoginState.Login_Success,"登录成功");
 					}
 				}, new RegisterIDispatcherCallback() {
@@ -133,6 +135,7 @@ public class PlatformYLYX extends PlatformBase {
 						login_info.uId = userName;
 						login_info.uName = userName;
 						login_info.loginState = LoginState.Login_Success;
+						mIsLogined = true;
 						sdkInterface.finishLoginProcess(LoginState.Login_Success,"登录成功");
 					}
 				});
@@ -164,6 +167,7 @@ public class PlatformYLYX extends PlatformBase {
 		ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		ws.setBuiltInZoomControls(true);
 		mPay_Show.loadUrl(payurl);
+		context.addContentView(mPay_Show, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		return 0;
 	}
 
