@@ -56,6 +56,11 @@ public final class Server {
 
 	static {
 		// The endpoints, by path. Each channel's are in its own file beside this one.
+		route("/user/me.json", QihooServer::userMe);
+		route("/ss", UCServer::sidInfo);
+		route("/mpay/get_balance_m", TencentServer::balance);
+		route("/mpay/pay_m", TencentServer::pay);
+		route("/openqq/order", TencentServer::order);
 	}
 
 	public static void route(String path, Route route) {

@@ -24,6 +24,9 @@ public final class StandIn {
 	public static boolean paid;
 	/** The exit answer: false stays in the game, true quits. */
 	public static boolean quit;
+	/** The keys the vendors gave the game, as the manifest's appkey and payidstr hold them. */
+	public static String appKey;
+	public static String payKey;
 	/** What the stand-ins were handed, by the name of the call, for the tests to read. */
 	public static final Map<String, Object> given = new HashMap<String, Object>();
 	private static final Map<String, String[]> issued = new HashMap<String, String[]>();
@@ -39,6 +42,8 @@ public final class StandIn {
 		token = null;
 		paid = false;
 		quit = false;
+		appKey = "bdyd-app-key";
+		payKey = "1";
 		given.clear();
 		synchronized (issued) {
 			issued.clear();

@@ -415,6 +415,7 @@ public class Platform360 extends PlatformBase {
 			Toast.makeText(context, "get_user_fail", Toast.LENGTH_LONG).show();
 		} else {
 			mQihooUserInfo = userInfo;
+			mIsLogined = true;
 			// Set together with mQihooUserInfo, which getQihooPay relies on once checkLoginInfo
 			// has passed.
 			login_info = new LoginInfo();
