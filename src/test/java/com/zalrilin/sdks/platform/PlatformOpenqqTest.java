@@ -1,0 +1,94 @@
+package com.zalrilin.sdks.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+
+import standin.Server;
+import standin.StandIn;
+import standin.TencentServer;
+
+public class PlatformOpenqqTest extends ServerTestBase {
+
+	@Before
+	public void noCoins() {
+		TencentServer.coins.clear();
+		info.Rid = android.R.drawable.star_on;
+		info.payaddr = "http://localhost/openqq/order";
+	}
+
+	private PlatformOpenqq login() throws Exception {
+		PlatformBase qq = start("Openqq");
+		qq.callLogin(activity);
+		assertEquals("finishLoginProcess Login_Success", await("finishLoginProcess"));
+		return (PlatformOpenqq) qq;
+	}
+
+	/** Pays for the order with the coins there are, confirming the dialog. */
+	private void payWithCoins(PlatformOpenqq qq) throws Exception {
+		TencentServer.coins.put("10001", 60);
+		qq.callPayRecharge(activity, order());
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void logsInWithEachAccount() throws Exception {
+		PlatformOpenqq qq = login();
+		assertEquals("10001", qq.getLoginInfo().uId);
+		assertEquals("player", qq.getLoginInfo().uName);
+		StandIn.id = "20002";
+		StandIn.name = "second";
+		qq.callLogin(activity);
+		await("finishLoginProcess Login_Success");
+		assertEquals("20002", qq.getLoginInfo().uId);
+		assertEquals("second", qq.getLoginInfo().uName);
+	}
+
+	@Test
+	public void paysWithEnoughCoinsAndSendsTheOrderToTheGameServer() throws Exception {
+		payWithCoins(login());
+		Server.Request sent = received("/openqq/order");
+		assertEquals("6.0 p60-desc-10001 ord1",
+				sent.params.get("amount") + " " + sent.params.get("ext") + " " + sent.params.get("orderId"));
+		until(() -> ShadowToast.showedToast("腾讯币已消耗"));
+		assertEquals(0, (int) TencentServer.coins.get("10001"));
+	}
+
+	@Test
+	public void tooFewCoinsOpenTheUnipayTopUp() throws Exception {
+		PlatformOpenqq qq = login();
+		qq.callPayRecharge(activity, order());
+		until(() -> StandIn.given.containsKey("unipay.save"));
+		assertTrue(ShadowToast.showedToast("余额不足,请充值"));
+		assertEquals(Arrays.asList("1000", "10001", qq.paytoken, "openid", "kp_actoken", "1", qq.pf, qq.pfKey,
+				"common"), StandIn.given.get("unipay.save"));
+		StandIn.paid = true;
+		qq.callPayRecharge(activity, order());
+		until(() -> TencentServer.coins.containsKey("10001"));
+		assertEquals(100, (int) TencentServer.coins.get("10001"));
+	}
+
+	@Test
+	public void enteringTheGameResendsAnOrderTheGameServerMissed() throws Exception {
+		info.payaddr = "http://localhost:1/openqq/order";
+		PlatformOpenqq qq = login();
+		payWithCoins(qq);
+		SharedPreferences stored = activity.getSharedPreferences("recharge", 0);
+		until(() -> !stored.getBoolean("result", true));
+		info.payaddr = "http://localhost/openqq/order";
+		qq.setEnteredGame(true, new JSONObject());
+		assertEquals("ord1", received("/openqq/order").params.get("orderId"));
+		until(() -> stored.getBoolean("result", false));
+	}
+}
