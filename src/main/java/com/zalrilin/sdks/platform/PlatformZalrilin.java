@@ -120,6 +120,7 @@ public class PlatformZalrilin extends PlatformBase {
 							login_info.loginState = LoginState.Login_Success;
 							login_info.uName = jsonback.getString("username");
 							login_info.uId = jsonback.getJSONObject("data").getString("zalrilinId");
+							mIsLogined = true;
 							sdkInterface.finishLoginProcess(LoginState.Login_Success,"登陆成功");
 						} catch (JSONException e) {
 							sdkInterface.finishLoginProcess(LoginState.Login_Error,"登陆失败");
@@ -159,7 +160,7 @@ public class PlatformZalrilin extends PlatformBase {
 
 	    		@Override
 				public void onPaymentError() {
-	    			sdkInterface.finishPayProcess(PayState.Pay_Success,
+	    			sdkInterface.finishPayProcess(PayState.Pay_Failure,
 							"提交失败");
 	    		}
 
