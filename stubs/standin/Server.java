@@ -56,6 +56,7 @@ public final class Server {
 
 	static {
 		// The endpoints, by path. Each channel's are in its own file beside this one.
+		route("/interserver/authen/1.2/getaccountid", LenovoServer.ACCOUNT_ID);
 	}
 
 	public static void route(String path, Route route) {
