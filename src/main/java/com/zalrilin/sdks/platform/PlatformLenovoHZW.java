@@ -183,6 +183,7 @@ public class PlatformLenovoHZW extends PlatformBase {
                             PlatformLenovoHZW.this.login_info.loginState = PlatformContacts.LoginState.Login_Success;
                             PlatformLenovoHZW.this.login_info.uId = jsonback.getJSONObject("data").getString("zalrilinId");
                             PlatformLenovoHZW.this.login_info.uName = jsonback.getString("username");
+                            PlatformLenovoHZW.this.mIsLogined = true;
                             PlatformLenovoHZW.this.sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Success, PlatformLenovoHZW.this.login_info.uId);
                         } catch (JSONException e) {
                             e.printStackTrace();
