@@ -1,0 +1,5 @@
+// Stand-in for AppChina's user SDK: a failed login.
+package com.appchina.model;
+
+public class ErrorMsg {
+}
