@@ -69,6 +69,11 @@ public abstract class PlatformBase {
 	public void callToolBar(boolean show) {
 	}
 
+	/** Whether the signed-in account is a channel's trial (guest) account. */
+	public boolean isTryUser() {
+		return false;
+	}
+
 	public void callStart() {
 	}
 
