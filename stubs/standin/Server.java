@@ -61,6 +61,7 @@ public final class Server {
 		route("/mpay/get_balance_m", TencentServer::balance);
 		route("/mpay/pay_m", TencentServer::pay);
 		route("/openqq/order", TencentServer::order);
+		route("/interserver/authen/1.2/getaccountid", LenovoServer.ACCOUNT_ID);
 	}
 
 	public static void route(String path, Route route) {
