@@ -56,6 +56,10 @@ public final class Server {
 
 	static {
 		// The endpoints, by path. Each channel's are in its own file beside this one.
+		route("/user/index/validation", new MumayiServer());
+		route("/user", new BaofengServer());
+		route("/notify-login", new QitianServer());
+		route("/jinli/order", new JinliServer());
 	}
 
 	public static void route(String path, Route route) {

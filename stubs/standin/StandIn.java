@@ -24,6 +24,8 @@ public final class StandIn {
 	public static boolean paid;
 	/** The exit answer: false stays in the game, true quits. */
 	public static boolean quit;
+	/** The app key Baofeng issued to the game, which its server signs with. */
+	public static final String baofengKey = "bf-cp-key";
 	/** What the stand-ins were handed, by the name of the call, for the tests to read. */
 	public static final Map<String, Object> given = new HashMap<String, Object>();
 	private static final Map<String, String[]> issued = new HashMap<String, String[]>();

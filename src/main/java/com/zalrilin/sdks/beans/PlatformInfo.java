@@ -15,6 +15,6 @@ public class PlatformInfo {
 	public int svrID;
 	public int serviceId;
 	public int screenOrientation;
-	public int Rid;
+	public static int Rid;
 	public boolean isDebug;
 }

@@ -330,7 +330,7 @@ public class PlatformBaofeng extends PlatformBase{
 	private static String getString(byte[] b) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < b.length; i++) {
-			sb.append(b[i]);
+			sb.append(String.format("%02x", b[i]));
 		}
 		return sb.toString();
 	}

@@ -93,6 +93,9 @@ public abstract class PlatformBase {
 	public void onWindowFocusChanged(boolean hasFocus) {
 	}
 
+	public void callNewIntent(Intent intent, android.os.Handler handler, Context context) {
+	}
+
 	public abstract void setDebugMode(boolean debug);
 
 	public abstract int isSupportInSDKGameUpdate();

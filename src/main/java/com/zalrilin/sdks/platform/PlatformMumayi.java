@@ -153,6 +153,7 @@ public class PlatformMumayi extends PlatformBase implements
 					login_info.loginState = PlatformContacts.LoginState.Login_Success;
 					login_info.uId = mUid;
 					login_info.uName = mUserName;
+					mIsLogined = true;
 					sdkInterface.finishLoginProcess(login_info.loginState, "登录成功!");
 				} else if (msg.arg1 == Login_TOKEN_FAILED) {
 					login_info.loginState = PlatformContacts.LoginState.Login_Error;
@@ -264,6 +265,7 @@ public class PlatformMumayi extends PlatformBase implements
 			login_info.uName = bundle.getString("uname");
 			login_info.sessionId = bundle.getString("session");
 			login_info.token = bundle.getString("token");
+			mIsLogined = true;
 			sdkInterface.finishLoginProcess(login_info.loginState, "登录成功");
 		}
 	}

@@ -1,0 +1,43 @@
+package standin;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import org.json.JSONObject;
+
+/**
+ * Baofeng's user.validate: the account of a ticket it issued, when the sign (upper-case hex MD5 of
+ * cp_id, game_id, server_id, ticket and the app key StandIn holds) checks out.
+ */
+final class BaofengServer implements Server.Route {
+	@Override
+	public String answer(Server.Request request) {
+		if (!"user.validate".equals(request.params.get("service"))) {
+			return null;
+		}
+		String ticket = request.params.get("ticket");
+		String sign = md5(request.params.get("cp_id") + request.params.get("game_id") + request.params.get("server_id")
+				+ ticket + StandIn.baofengKey);
+		String[] account = StandIn.account(ticket);
+		if (!sign.equals(request.params.get("sign"))) {
+			return "{\"code\":-2,\"msg\":\"bad sign\"}";
+		}
+		if (account == null) {
+			return "{\"code\":-1,\"msg\":\"bad ticket\"}";
+		}
+		return "{\"code\":1,\"data\":{\"user_id\":" + JSONObject.quote(account[0]) + ",\"nick_name\":"
+				+ JSONObject.quote(account[1]) + "}}";
+	}
+
+	private static String md5(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes())) {
+				hex.append(String.format("%02X", b));
+			}
+			return hex.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
