@@ -395,7 +395,7 @@ public class PlatformJinli extends PlatformBase {
             params.add(bap4);
             params.add(bap5);
             params.add(bap6);
-            httpPost.setEntity(new UrlEncodedFormEntity(params));
+            httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
             httpResponse = httpClient.execute(httpPost);
             // A status other than 200 sends no message, so the dialog stays shown.
             if (httpResponse.getStatusLine().getStatusCode() == 200) {

@@ -1,0 +1,111 @@
+package com.zalrilin.sdks.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Server;
+import standin.StandIn;
+
+public class PlatformJinliTest extends PlatformTestBase {
+
+	@Before
+	public void orderServer() throws Exception {
+		Server.start();
+		info.payaddr = "http://localhost/jinli/order";
+	}
+
+	@Test
+	public void logsInWithEachAccountAndNotWhenTheSdkFails() throws Exception {
+		PlatformBase jl = start("Jinli");
+		jl.callLogin(activity);
+		assertEquals("finishLoginProcess Login_Success 登陆成功", await("finishLoginProcess"));
+		assertEquals("player", jl.getLoginInfo().uName);
+		assertTrue(jl.isLogin());
+		jl.callLogin(activity);
+		idle();
+		assertEquals(1, count("finishLoginProcess"));
+
+		jl.callLogout(activity);
+		StandIn.id = "20002";
+		jl.callLogin(activity);
+		await("finishLoginProcess Login_Success");
+		assertEquals("20002", jl.getLoginInfo().uId);
+
+		jl.callLogout(activity);
+		StandIn.id = null;
+		jl.callLogin(activity);
+		idle();
+		assertTrue(ShadowToast.showedToast("登录失败"));
+		assertFalse(jl.isLogin());
+		assertEquals(2, count("finishLoginProcess"));
+	}
+
+	@Test
+	public void paysTheOrderTheServerMadeWithItsChineseName() throws Exception {
+		PlatformBase jl = start("Jinli");
+		jl.callLogin(activity);
+		await("finishLoginProcess Login_Success");
+		jl.callPayRecharge(activity, order());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> StandIn.given.containsKey("jl.pay"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Map<String, String> sent = Server.received.get(Server.received.size() - 1).params;
+		assertEquals("钻石", sent.get("subject"));
+		assertEquals("6.0", sent.get("total_fee"));
+		assertEquals("desc-p60-Jinli10001", sent.get("extra_info"));
+		JSONObject paid = new JSONObject((String) StandIn.given.get("jl.pay"));
+		assertEquals("ord1", paid.getString("out_order_no"));
+		assertEquals(info.appkey, paid.getString("api_key"));
+	}
+
+	@Test
+	public void payBeforeLoginSignsInButTheServerRefusesTheUnknownPlayer() throws Exception {
+		PlatformBase jl = start("Jinli");
+		jl.callPayRecharge(activity, order());
+		waitFor(() -> ShadowToast.showedToast("获取订单数据异常:null"));
+		assertEquals("", Server.received.get(Server.received.size() - 1).params.get("player_id"));
+		assertFalse(StandIn.given.containsKey("jl.pay"));
+		assertFalse(jl.isLogin());
+	}
+
+	@Test
+	public void accountManageLogsOutAlsoInTheGame() throws Exception {
+		PlatformBase jl = start("Jinli");
+		jl.callLogin(activity);
+		await("finishLoginProcess Login_Success");
+		jl.setEnteredGame(true, null);
+		jl.callAccountManage(activity);
+		assertTrue(ShadowToast.showedToast("暂未开通"));
+		assertFalse(jl.isLogin());
+		assertFalse(jl.isEnteredGame());
+		StandIn.id = "20002";
+		jl.callLogin(activity);
+		await("finishLoginProcess Login_Success");
+		assertEquals("20002", jl.getLoginInfo().uId);
+	}
+
+	private static int count(String report) {
+		int n = 0;
+		for (String r : reports()) {
+			n += r.startsWith(report) ? 1 : 0;
+		}
+		return n;
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			idle();
+		}
+	}
+}
