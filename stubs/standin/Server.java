@@ -62,6 +62,10 @@ public final class Server {
 		route("/mpay/pay_m", TencentServer::pay);
 		route("/openqq/order", TencentServer::order);
 		route("/interserver/authen/1.2/getaccountid", LenovoServer.ACCOUNT_ID);
+		route("/user/index/validation", new MumayiServer());
+		route("/user", new BaofengServer());
+		route("/notify-login", new QitianServer());
+		route("/jinli/order", new JinliServer());
 	}
 
 	public static void route(String path, Route route) {
