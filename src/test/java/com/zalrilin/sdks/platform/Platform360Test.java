@@ -74,7 +74,7 @@ public class Platform360Test extends ServerTestBase {
 		for (String key : keys) {
 			got.append(pay.getString(key)).append(' ');
 		}
-		assertEquals("10001 600 10 60钻石 p60 http://localhost/pay Pokemon player 36010001 desc 60钻石 ord1 ",
+		assertEquals("10001 600 10 60钻石 p60 http://localhost/pay Game player 36010001 desc 60钻石 ord1 ",
 				got.toString());
 	}
 

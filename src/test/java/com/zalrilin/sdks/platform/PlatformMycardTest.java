@@ -43,7 +43,7 @@ public class PlatformMycardTest extends PlatformTestBase {
 		p.callPayRecharge(activity, order());
 		idle();
 		SdkPayInfo s = (SdkPayInfo) StandIn.given.get("mycard.pay");
-		assertEquals("ord1 Pokemon 6.0 p60-desc-Mycard10001 g1 m3 u7 z2 p60", s.orderId + " " + s.desc + " " + s.money + " " + s.extraInfo
+		assertEquals("ord1 Game 6.0 p60-desc-Mycard10001 g1 m3 u7 z2 p60", s.orderId + " " + s.desc + " " + s.money + " " + s.extraInfo
 				+ " " + s.gameId + " " + s.platformId + " " + s.puid + " " + s.serverId + " " + s.productId);
 		assertFalse(reports().toString().contains("finishPayProcess"));
 	}

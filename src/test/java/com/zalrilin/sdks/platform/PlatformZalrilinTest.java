@@ -38,7 +38,7 @@ public class PlatformZalrilinTest extends PlatformTestBase {
 		p.callPayRecharge(activity, order());
 		assertEquals("finishPayProcess Pay_Failure 提交失败", await("finishPayProcess"));
 		ZalrilinPayParams sent = (ZalrilinPayParams) StandIn.given.get("zalrilin.pay");
-		assertEquals("ord1 Pokemon 6.0 p60-desc-Zalrilin10001", sent.orderId + " " + sent.desc + " " + sent.money + " " + sent.extraInfo);
+		assertEquals("ord1 Game 6.0 p60-desc-Zalrilin10001", sent.orderId + " " + sent.desc + " " + sent.money + " " + sent.extraInfo);
 		StandIn.paid = true;
 		p.callPayRecharge(activity, order());
 		assertEquals("finishPayProcess Pay_Success 提交成功", await("finishPayProcess"));
