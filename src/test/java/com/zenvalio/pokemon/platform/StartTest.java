@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import com.zalrilin.sdks.platform.PlatformBDYD;
-import com.zalrilin.sdks.platform.PlatformProbe;
+import com.zalrilin.sdks.platform.PlatformPPTV;
 import com.zalrilin.sdks.platform.PlatformTestBase;
 import com.zenvalio.GameMaincpp;
 import com.zenvalio.pokemon.ZalrilinConfig;
@@ -43,7 +43,7 @@ public class StartTest extends PlatformTestBase {
 
 	@Test
 	public void picksTheChannelsOwnSingleton() {
-		start("Probe");
-		assertSame(PlatformProbe.getInstance(), platform());
+		start("PPTV");
+		assertSame(PlatformPPTV.getInstance(), platform());
 	}
 }
