@@ -1,8 +1,6 @@
 package standin;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
+import org.apache.commons.codec.digest.DigestUtils;
 import org.json.JSONObject;
 
 /**
@@ -16,8 +14,8 @@ final class BaofengServer implements Server.Route {
 			return null;
 		}
 		String ticket = request.params.get("ticket");
-		String sign = md5(request.params.get("cp_id") + request.params.get("game_id") + request.params.get("server_id")
-				+ ticket + StandIn.appKey);
+		String sign = DigestUtils.md5Hex(request.params.get("cp_id") + request.params.get("game_id") + request.params.get("server_id")
+				+ ticket + StandIn.appKey).toUpperCase();
 		String[] account = StandIn.account(ticket);
 		if (!sign.equals(request.params.get("sign"))) {
 			return "{\"code\":-2,\"msg\":\"bad sign\"}";
@@ -27,17 +25,5 @@ final class BaofengServer implements Server.Route {
 		}
 		return "{\"code\":1,\"data\":{\"user_id\":" + JSONObject.quote(account[0]) + ",\"nick_name\":"
 				+ JSONObject.quote(account[1]) + "}}";
-	}
-
-	private static String md5(String text) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes())) {
-				hex.append(String.format("%02X", b));
-			}
-			return hex.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -4,21 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import com.baofeng.game.sdk.vo.BFGamePayParamInfo;
 
-import standin.Server;
 import standin.StandIn;
 
-public class PlatformBaofengTest extends PlatformTestBase {
-
-	@Before
-	public void vendorServer() throws Exception {
-		Server.start();
-	}
+public class PlatformBaofengTest extends ServerTestBase {
 
 	@Test
 	public void logsInWithEachSignedTicketAndReportsARefusedOne() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -16,11 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Server;
 import standin.StandIn;
 
-public class PlatformJinliTest extends PlatformTestBase {
+public class PlatformJinliTest extends ServerTestBase {
 
 	@Before
 	public void orderServer() throws Exception {
-		Server.start();
 		info.payaddr = "http://localhost/jinli/order";
 	}
 
@@ -57,7 +55,7 @@ public class PlatformJinliTest extends PlatformTestBase {
 		await("finishLoginProcess Login_Success");
 		jl.callPayRecharge(activity, order());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		waitFor(() -> StandIn.given.containsKey("jl.pay"));
+		until(() -> StandIn.given.containsKey("jl.pay"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		Map<String, String> sent = Server.received.get(Server.received.size() - 1).params;
 		assertEquals("钻石", sent.get("subject"));
@@ -72,7 +70,7 @@ public class PlatformJinliTest extends PlatformTestBase {
 	public void payBeforeLoginSignsInButTheServerRefusesTheUnknownPlayer() throws Exception {
 		PlatformBase jl = start("Jinli");
 		jl.callPayRecharge(activity, order());
-		waitFor(() -> ShadowToast.showedToast("获取订单数据异常:null"));
+		until(() -> ShadowToast.showedToast("获取订单数据异常:null"));
 		assertEquals("", Server.received.get(Server.received.size() - 1).params.get("player_id"));
 		assertFalse(StandIn.given.containsKey("jl.pay"));
 		assertFalse(jl.isLogin());
@@ -100,12 +98,5 @@ public class PlatformJinliTest extends PlatformTestBase {
 			n += r.startsWith(report) ? 1 : 0;
 		}
 		return n;
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			idle();
-		}
 	}
 }

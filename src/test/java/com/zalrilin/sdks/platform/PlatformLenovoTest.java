@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -14,12 +13,7 @@ import com.zalrilin.sdks.beans.PayInfo;
 import standin.Server;
 import standin.StandIn;
 
-public class PlatformLenovoTest extends PlatformTestBase {
-
-	@Before
-	public void startServer() throws Exception {
-		Server.start();
-	}
+public class PlatformLenovoTest extends ServerTestBase {
 
 	@Test
 	public void logsInWithEachPassportAccountAndRefusesAnUnknownToken() throws Exception {
@@ -39,10 +33,7 @@ public class PlatformLenovoTest extends PlatformTestBase {
 		p.callLogout(activity);
 		StandIn.token = "forged";
 		p.callLogin(activity);
-		for (int i = 0; i < 500 && !ShadowToast.showedToast("用户信息不合法，请重新登陆。"); i++) {
-			Thread.sleep(20);
-			idle();
-		}
+		until(() -> ShadowToast.showedToast("用户信息不合法，请重新登陆。"));
 		assertTrue(ShadowToast.showedToast("用户信息不合法，请重新登陆。"));
 		assertFalse(p.isLogin());
 	}

@@ -13,11 +13,10 @@ import com.mumayi.paymentcenter.ui.PaymentCenterInstance;
 import standin.Server;
 import standin.StandIn;
 
-public class PlatformMumayiTest extends PlatformTestBase {
+public class PlatformMumayiTest extends ServerTestBase {
 
 	@Before
 	public void freshDevice() throws Exception {
-		Server.start();
 		PaymentCenterInstance.user = null;
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -15,15 +14,9 @@ import android.content.DialogInterface;
 
 import com.zalrilin.sdks.beans.PayInfo;
 
-import standin.Server;
 import standin.StandIn;
 
-public class PlatformQitianTest extends PlatformTestBase {
-
-	@Before
-	public void server() throws Exception {
-		Server.start();
-	}
+public class PlatformQitianTest extends ServerTestBase {
 
 	@Test
 	public void logsInWithEachSessionAndReportsARefusedOne() throws Exception {
