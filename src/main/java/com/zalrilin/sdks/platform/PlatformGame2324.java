@@ -101,7 +101,7 @@ public class PlatformGame2324 extends PlatformBase {
 
 	@Override
 	public boolean isLogin() {
-		return false;
+		return mIsLogined;
 	}
 
 	@Override
@@ -125,6 +125,7 @@ public class PlatformGame2324 extends PlatformBase {
             			login_info.uId = uid;
             			// 暂时以UID代替用户名
             			login_info.uName = uid;
+            			mIsLogined = true;
             			
             			sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Success, "登陆成功");
 	            	}else{

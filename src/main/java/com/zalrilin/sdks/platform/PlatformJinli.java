@@ -156,14 +156,14 @@ public class PlatformJinli extends PlatformBase {
 
     @Override
     public void callAccountManage(Activity ctx) {
-        // The toast depends on having entered the game, but logout runs in every case.
+        // The toast depends on having entered the game, but the account switch runs in every case.
         if (isEnteredGame()) {
             Toast.makeText(ctx, "暂未开通", 0).show();
         }
         if (isLogined) {
             callLogout(ctx);
         }
-        callLogout(ctx);
+        callLogin(ctx);
     }
 
     @Override

@@ -95,6 +95,7 @@ public class PlatformLenovoHZW extends PlatformBase {
     @Override
     public void callLogout(Activity context) {
         ZalrilinCommplatform.getInstance().zalrilinLogout(context);
+        this.mIsLogined = false;
         // Local state is cleared without waiting for any result from zalrilinLogout, and the caller
         // always receives Login_Not.
         this.login_info.loginState = PlatformContacts.LoginState.Login_Not;

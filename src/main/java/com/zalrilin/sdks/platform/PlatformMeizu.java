@@ -103,7 +103,7 @@ public class PlatformMeizu extends PlatformBase {
 
     @Override
     public void callLogout(Activity context) {
-        // isLogin stays true, so callLogin does nothing until reserve clears it.
+        isLogin = false;
         this.login_info.loginState = PlatformContacts.LoginState.Login_Not ;
         this.login_info.uId = "";
         this.login_info.uName = "";

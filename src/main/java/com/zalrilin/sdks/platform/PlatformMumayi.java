@@ -102,6 +102,7 @@ public class PlatformMumayi extends PlatformBase implements
 		String username = userInfoUtil.getUserName();
 		AccountFactory facotry = AccountFactory.createFactory(context);
 		facotry.loginOut(username);
+		mIsLogined = false;
 
 		sdkInterface.finishLogoutProcess(PlatformContacts.LoginState.Login_Not, "注销成功!");
 	}

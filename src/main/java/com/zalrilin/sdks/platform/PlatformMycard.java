@@ -166,7 +166,7 @@ public class PlatformMycard extends PlatformBase {
 
 	@Override
 	public boolean isLogin() {
-		return false;
+		return SdkCommplatform.getInstance().isLogined();
 	}
 
 	@Override

@@ -418,7 +418,7 @@ callLogin( context );
     @Override
     public boolean isLogin()
     {
-        return false;
+        return isLogined;
     }
 
     @Override
@@ -585,6 +585,7 @@ callLogin( context );
                     //设置登录用户数据
                     if( login_info.uId != null ){
                         login_info.loginState = PlatformContacts.LoginState.Login_Success;
+                        isLogined = true;
                         sdkInterface.finishLoginProcess( PlatformContacts.LoginState.Login_Success,"");
                     }else{
 

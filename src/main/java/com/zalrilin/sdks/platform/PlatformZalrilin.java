@@ -80,6 +80,7 @@ public class PlatformZalrilin extends PlatformBase {
 	@Override
 	public void callLogout(final Activity paramActivity) {
 		ZalrilinCommplatform.getInstance().zalrilinLogout(context);
+		mIsLogined = false;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.zalrilin.sdks.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
@@ -19,12 +20,15 @@ public class PlatformGame2324Test extends PlatformTestBase {
 		p.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Success 登陆成功", await("finishLoginProcess"));
 		assertEquals("10001", p.getLoginInfo().uName);
+		assertTrue(p.isLogin());
 
 		p.callLogout(activity);
+		assertFalse(p.isLogin());
 		StandIn.id = "20002";
 		p.callLogin(activity);
 		await("finishLoginProcess Login_Success");
 		assertEquals("20002", p.getLoginInfo().uId);
+		assertTrue(p.isLogin());
 
 		p.callLogout(activity);
 		StandIn.id = null;

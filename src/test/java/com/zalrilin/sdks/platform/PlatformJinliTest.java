@@ -34,10 +34,12 @@ public class PlatformJinliTest extends ServerTestBase {
 		assertEquals(1, count("finishLoginProcess"));
 
 		jl.callLogout(activity);
+		assertFalse(jl.isLogin());
 		StandIn.id = "20002";
 		jl.callLogin(activity);
 		await("finishLoginProcess Login_Success");
 		assertEquals("20002", jl.getLoginInfo().uId);
+		assertTrue(jl.isLogin());
 
 		jl.callLogout(activity);
 		StandIn.id = null;
@@ -77,19 +79,18 @@ public class PlatformJinliTest extends ServerTestBase {
 	}
 
 	@Test
-	public void accountManageLogsOutAlsoInTheGame() throws Exception {
+	public void accountManageSignsTheNextAccountInAlsoInTheGame() throws Exception {
 		PlatformBase jl = start("Jinli");
 		jl.callLogin(activity);
 		await("finishLoginProcess Login_Success");
 		jl.setEnteredGame(true, null);
+		StandIn.id = "20002";
 		jl.callAccountManage(activity);
 		assertTrue(ShadowToast.showedToast("暂未开通"));
-		assertFalse(jl.isLogin());
 		assertFalse(jl.isEnteredGame());
-		StandIn.id = "20002";
-		jl.callLogin(activity);
-		await("finishLoginProcess Login_Success");
+		assertEquals("finishLoginProcess Login_Success 登陆成功", await("finishLoginProcess"));
 		assertEquals("20002", jl.getLoginInfo().uId);
+		assertTrue(jl.isLogin());
 	}
 
 	private static int count(String report) {

@@ -1,6 +1,7 @@
 package com.zalrilin.sdks.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +24,11 @@ public class PlatformLenovoHZWTest extends PlatformTestBase {
 		p.callLogout(activity);
 		assertEquals("finishLogoutProcess Login_Not 登出游戏", await("finishLogoutProcess"));
 		assertEquals("", p.getLoginInfo().uId);
+		assertFalse(p.isLogin());
 		StandIn.id = "20002";
 		p.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Success 20002", await("finishLoginProcess"));
+		assertTrue(p.isLogin());
 		p.callLogout(activity);
 		StandIn.id = null;
 		p.callLogin(activity);

@@ -26,16 +26,12 @@ public class PlatformMeizuTest extends PlatformTestBase {
 		mz.callLogout(activity);
 		assertEquals(LoginState.Login_Not, mz.getLoginInfo().loginState);
 		assertEquals("", mz.getLoginInfo().uName);
-		// Logout keeps the SDK's sign-in: login again waits for reserve.
-		assertTrue(mz.isLogin());
-		mz.callLogin(activity);
-		idle();
-		assertEquals(2, reports().size());
-		mz.reserve();
+		assertFalse(mz.isLogin());
 		StandIn.name = "other";
 		mz.callLogin(activity);
 		await("finishLoginProcess Login_Success");
 		assertEquals("other", mz.getLoginInfo().uId);
+		assertTrue(mz.isLogin());
 		mz.reserve();
 		StandIn.id = null;
 		mz.callLogin(activity);

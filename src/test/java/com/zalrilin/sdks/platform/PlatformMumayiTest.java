@@ -30,10 +30,12 @@ public class PlatformMumayiTest extends ServerTestBase {
 
 		m.callLogout(activity);
 		assertEquals("finishLogoutProcess Login_Not 注销成功!", await("finishLogoutProcess"));
+		assertFalse(m.isLogin());
 		StandIn.id = "20002";
 		m.callLogin(activity);
 		await("finishLoginProcess Login_Success");
 		assertEquals("20002", m.getLoginInfo().uId);
+		assertTrue(m.isLogin());
 
 		m.callLogout(activity);
 		StandIn.id = null;

@@ -21,12 +21,15 @@ public class PlatformMycardTest extends PlatformTestBase {
 		assertEquals("finishLoginProcess Login_Success 登陸成功", await("finishLoginProcess"));
 		assertEquals("10001 player", p.getLoginInfo().uId + " " + p.getLoginInfo().uName);
 		assertFalse(p.isTryUser());
+		assertTrue(p.isLogin());
 		p.callLogout(activity);
+		assertFalse(p.isLogin());
 		StandIn.id = "20002";
 		StandIn.name = null;
 		p.callLogin(activity);
 		await("finishLoginProcess Login_Success");
 		assertEquals("20002", p.getLoginInfo().uId);
+		assertTrue(p.isLogin());
 		assertTrue(p.isTryUser());
 		StandIn.id = null;
 		p.callLogin(activity);

@@ -1,6 +1,7 @@
 package com.zalrilin.sdks.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -47,12 +48,16 @@ public class PlatformOpenqqTest extends ServerTestBase {
 		PlatformOpenqq qq = login();
 		assertEquals("10001", qq.getLoginInfo().uId);
 		assertEquals("player", qq.getLoginInfo().uName);
+		assertTrue(qq.isLogin());
+		qq.callLogout(activity);
+		assertFalse(qq.isLogin());
 		StandIn.id = "20002";
 		StandIn.name = "second";
 		qq.callLogin(activity);
 		await("finishLoginProcess Login_Success");
 		assertEquals("20002", qq.getLoginInfo().uId);
 		assertEquals("second", qq.getLoginInfo().uName);
+		assertTrue(qq.isLogin());
 	}
 
 	@Test

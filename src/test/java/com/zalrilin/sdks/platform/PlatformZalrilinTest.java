@@ -1,6 +1,7 @@
 package com.zalrilin.sdks.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -20,10 +21,12 @@ public class PlatformZalrilinTest extends PlatformTestBase {
 		assertEquals("player", p.getLoginInfo().uName);
 		assertTrue(p.isLogin());
 		p.callLogout(activity);
+		assertFalse(p.isLogin());
 		StandIn.id = "20002";
 		p.callLogin(activity);
 		await("finishLoginProcess Login_Success");
 		assertEquals("20002", p.getLoginInfo().uId);
+		assertTrue(p.isLogin());
 		p.callLogout(activity);
 		StandIn.id = null;
 		p.callLogin(activity);
