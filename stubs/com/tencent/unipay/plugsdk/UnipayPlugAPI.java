@@ -40,7 +40,7 @@ public class UnipayPlugAPI {
 	}
 
 	/**
-	 * Keeps the call as "unipay.save". A pay token never issued asks for a login; otherwise a paid
+	 * Keeps the call as "unipay.save" and the app icon as "unipay.icon". A pay token never issued asks for a login; otherwise a paid
 	 * top-up adds PICKED coins to the openid's balance and answers 0, an unpaid one answers 2.
 	 */
 	public void SaveGameCoinsWithoutNum(String openid, String payToken, String sessionId, String sessionType,
@@ -50,6 +50,7 @@ public class UnipayPlugAPI {
 		}
 		StandIn.given.put("unipay.save",
 				Arrays.asList(offerId, openid, payToken, sessionId, sessionType, zoneId, pf, pfKey, acctType));
+		StandIn.given.put("unipay.icon", resData);
 		final IUnipayServiceCallBack back = callBack;
 		final boolean known = StandIn.account(payToken) != null;
 		final boolean paid = known && StandIn.paid;

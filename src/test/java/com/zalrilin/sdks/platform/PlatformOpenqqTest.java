@@ -24,7 +24,6 @@ public class PlatformOpenqqTest extends ServerTestBase {
 	@Before
 	public void noCoins() {
 		TencentServer.coins.clear();
-		info.Rid = android.R.drawable.star_on;
 		info.payaddr = "http://localhost/openqq/order";
 	}
 
@@ -35,9 +34,8 @@ public class PlatformOpenqqTest extends ServerTestBase {
 		return (PlatformOpenqq) qq;
 	}
 
-	/** Pays for the order with the coins there are, confirming the dialog. */
+	/** Pays for the order with the coins the player has, confirming the dialog. */
 	private void payWithCoins(PlatformOpenqq qq) throws Exception {
-		TencentServer.coins.put("10001", 60);
 		qq.callPayRecharge(activity, order());
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -62,7 +60,9 @@ public class PlatformOpenqqTest extends ServerTestBase {
 
 	@Test
 	public void paysWithEnoughCoinsAndSendsTheOrderToTheGameServer() throws Exception {
-		payWithCoins(login());
+		PlatformOpenqq qq = login();
+		TencentServer.coins.put("10001", 60);
+		payWithCoins(qq);
 		Server.Request sent = received("/openqq/order");
 		assertEquals("6.0 p60-desc-10001 ord1",
 				sent.params.get("amount") + " " + sent.params.get("ext") + " " + sent.params.get("orderId"));
@@ -78,16 +78,21 @@ public class PlatformOpenqqTest extends ServerTestBase {
 		assertTrue(ShadowToast.showedToast("余额不足,请充值"));
 		assertEquals(Arrays.asList("1000", "10001", qq.paytoken, "openid", "kp_actoken", "1", qq.pf, qq.pfKey,
 				"common"), StandIn.given.get("unipay.save"));
+		byte[] icon = (byte[]) StandIn.given.get("unipay.icon");
+		assertEquals("PNG", new String(icon, 1, 3, "US-ASCII"));
 		StandIn.paid = true;
 		qq.callPayRecharge(activity, order());
 		until(() -> TencentServer.coins.containsKey("10001"));
 		assertEquals(100, (int) TencentServer.coins.get("10001"));
+		payWithCoins(qq);
+		assertEquals("ord1", received("/openqq/order").params.get("orderId"));
 	}
 
 	@Test
 	public void enteringTheGameResendsAnOrderTheGameServerMissed() throws Exception {
 		info.payaddr = "http://localhost:1/openqq/order";
 		PlatformOpenqq qq = login();
+		TencentServer.coins.put("10001", 60);
 		payWithCoins(qq);
 		SharedPreferences stored = activity.getSharedPreferences("recharge", 0);
 		until(() -> !stored.getBoolean("result", true));
