@@ -40,8 +40,9 @@ public class UnipayPlugAPI {
 	}
 
 	/**
-	 * Keeps the call as "unipay.save" and the app icon as "unipay.icon". A pay token never issued asks for a login; otherwise a paid
-	 * top-up adds PICKED coins to the openid's balance and answers 0, an unpaid one answers 2.
+	 * Keeps the call as "unipay.save" and the app icon as "unipay.icon". A pay token never issued
+	 * asks for a login; otherwise a paid top-up adds PICKED coins to the openid's balance and
+	 * answers 0, an unpaid one answers 2.
 	 */
 	public void SaveGameCoinsWithoutNum(String openid, String payToken, String sessionId, String sessionType,
 			String zoneId, String pf, String pfKey, String acctType, byte[] resData) throws RemoteException {
