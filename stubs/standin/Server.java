@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 /**
@@ -34,12 +35,13 @@ public final class Server {
 		String answer(Request request) throws IOException;
 	}
 
-	/** A request as the endpoints read it: the query and form parameters, and the body. */
+	/** A request as the endpoints read it: the query and form parameters, the body, and whether it came over https. */
 	public static final class Request {
 		public final String method;
 		public final String path;
 		public final String body;
 		public final Map<String, String> params;
+		public boolean https;
 
 		Request(String method, String path, String body, Map<String, String> params) {
 			this.method = method;
@@ -118,6 +120,7 @@ public final class Server {
 		}
 		String path = exchange.getRequestURI().getPath();
 		Request request = new Request(exchange.getRequestMethod(), path, body, params);
+		request.https = exchange instanceof HttpsExchange;
 		synchronized (received) {
 			received.add(request);
 		}

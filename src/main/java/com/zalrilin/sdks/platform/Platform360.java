@@ -292,7 +292,7 @@ public class Platform360 extends PlatformBase {
 		String qihooUserId = login_info.uId;
 		qihooPayInfo.setQihooUserId(qihooUserId); // 360用户ＩＤ
 		qihooPayInfo
-				.setMoneyAmount(String.valueOf((int) pay_info.price * 100)); // 支付总金额
+				.setMoneyAmount(String.valueOf(Math.round(pay_info.price * 100))); // 支付总金额
 
 		qihooPayInfo.setExchangeRate(PAY_EXCHANGE_RATE); // 充值比列
 		qihooPayInfo.setProductName(pay_info.product_name);

@@ -188,8 +188,8 @@ public class PlatformBDYD extends PlatformBase {
 
 		// 商品信息
 		payOrderInfo.setProductName("钻石");
-		// Converts yuan to cents. The cast truncates toward zero, so 6.0 gives 600.
-		payOrderInfo.setTotalPriceCent((long) (pay_info.price * 100));
+		// Converts yuan to cents, rounded to the nearest cent.
+		payOrderInfo.setTotalPriceCent(Math.round(pay_info.price * 100));
 		payOrderInfo.setRatio(10);
 		// Same ext info format as the other platforms: description-product_id-, then the short
 		// name and the uid.

@@ -287,7 +287,7 @@ public class PlatformCoolpay extends PlatformBase {
 		payRequest.addParam("waresid", waresid);
 		payRequest.addParam("quantity", 1);
 		payRequest.addParam("exorderno", pay_info.order_serial);
-		payRequest.addParam("price", (int) (pay_info.price * 100));
+		payRequest.addParam("price", Math.round(pay_info.price * 100));
 		payRequest.addParam("cpprivateinfo", exOrderNo);
 		String paramUrl = payRequest.genSignedOrdingParams(platformInfo.publicstr);
 		SDKApi.startPay(context, paramUrl, new IPayResultCallback() {

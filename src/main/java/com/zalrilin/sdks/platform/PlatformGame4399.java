@@ -126,6 +126,7 @@ public class PlatformGame4399 extends PlatformBase {
 	public void callAccountManage(Activity context) {
 		if(isEnteredGame()){
 			Toast.makeText(context, "暂未开通!", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		// 先判断用户是否已经登录
 		if (Ssjjsy.getInstance().isLogin()) {
@@ -271,6 +272,8 @@ public class PlatformGame4399 extends PlatformBase {
     			sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Success, "登录成功");
             } else {
                 login_info.loginState = PlatformContacts.LoginState.Login_Error;
+                login_info.uId = "";
+                login_info.uName = "";
                 // 清除本地缓存
                 Ssjjsy.getInstance().cleanLocalData(context);
                 sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, "验证失败");

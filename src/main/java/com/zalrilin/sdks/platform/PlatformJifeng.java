@@ -110,10 +110,9 @@ public class PlatformJifeng extends PlatformBase {
 				+ "-"
 				+ (int) (new Date().getTime() / 1000);
 		/** 创建订单项 **/
-		Order order = new Order(info.product_name, info.description, (int) info.price * 10, out_trade_no);
+		Order order = new Order(info.product_name, info.description, Math.round(info.price * 10), out_trade_no);
+		this.pay_info = info;
 
-		// The cast binds before the multiplication, so the fraction is dropped first: price 6.5
-		// gives 6 * 10 = 60.
 		GfanPay.getInstance(context).pay(order, new GfanPayCallback() {
 			@Override
 			public void onSuccess(User account, Order order) {

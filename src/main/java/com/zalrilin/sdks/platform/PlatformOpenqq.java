@@ -254,7 +254,7 @@ callLogin( context );
                 paramhash.put("pf", pf);
                 paramhash.put("zoneid", "1");
                 if(type == MONEY_COST){
-                    paramhash.put("amt", (int)pay_info.price*10+"");
+                    paramhash.put("amt", Math.round(pay_info.price*10)+"");
                 }
                 paramhash.put("pfkey", pfKey);
                 String sigkey = platformInfo.payidstr + "&";

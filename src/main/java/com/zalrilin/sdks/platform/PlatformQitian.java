@@ -136,7 +136,11 @@ public class PlatformQitian extends PlatformBase {
 
     @Override
     public void callToolBar(boolean visibility) {
-        Operate.showFloatView(context, 0, 0, true);
+        if (visibility) {
+            Operate.showFloatView(context, 0, 0, true);
+        } else {
+            Operate.destoryFloatView(context);
+        }
     }
 
     @Override
@@ -252,7 +256,7 @@ public class PlatformQitian extends PlatformBase {
                 HttpClient client = new DefaultHttpClient();
                 String result = "";
                 HttpPost post = new HttpPost(
-                        "http://www.44755.com/notify-login");
+                        "https://www.44755.com/notify-login");
                 List<NameValuePair> param = new ArrayList<NameValuePair>();
                 BasicNameValuePair name = new BasicNameValuePair("uid", uid);
                 BasicNameValuePair name2 = new BasicNameValuePair("session_id",
@@ -294,6 +298,8 @@ public class PlatformQitian extends PlatformBase {
                 } catch (NumberFormatException e) {
 
                     loginFail();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
 

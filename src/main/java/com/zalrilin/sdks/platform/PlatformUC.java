@@ -229,7 +229,7 @@ public class PlatformUC extends PlatformBase {
 	@Override
 	public void callToolBar(boolean visible) {
 		try {
-			UCGameSDK.defaultSDK().showFloatButton(context, 100, 50, true);
+			UCGameSDK.defaultSDK().showFloatButton(context, 100, 50, visible);
 		} catch (UCCallbackListenerNullException e) {
 			e.printStackTrace();
 		}
@@ -383,9 +383,12 @@ public class PlatformUC extends PlatformBase {
 							sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error,
 									"登录失败");
 						}
+					} else {
+						sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, "登录失败");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, "登录失败");
 				}
 			}
 		}.start();

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import com.zalrilin.sdks.beans.PayInfo;
 import com.zalrilin.sdks.beans.ShareInfo;
 
 import standin.StandIn;
@@ -66,7 +67,9 @@ public class Platform360Test extends ServerTestBase {
 		assertNull(StandIn.given.get("360.1025"));
 		qh.callLogin(activity);
 		await("finishLoginProcess Login_Success");
-		qh.callPayRecharge(activity, order());
+		PayInfo order = order();
+		order.price = 6.5f;
+		qh.callPayRecharge(activity, order);
 		Bundle pay = ((Intent) StandIn.given.get("360.1025")).getExtras();
 		String[] keys = { "qihoo_user_id", "amount", "rate", "product_name", "product_id", "notify_uri",
 				"app_name", "app_user_name", "app_user_id", "app_ext_1", "app_ext_2", "app_order_id" };
@@ -74,7 +77,7 @@ public class Platform360Test extends ServerTestBase {
 		for (String key : keys) {
 			got.append(pay.getString(key)).append(' ');
 		}
-		assertEquals("10001 600 10 60钻石 p60 http://localhost/pay Game player 36010001 desc 60钻石 ord1 ",
+		assertEquals("10001 650 10 60钻石 p60 http://localhost/pay Game player 36010001 desc 60钻石 ord1 ",
 				got.toString());
 	}
 

@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.platformsdk.PayOrderInfo;
+import com.zalrilin.sdks.beans.PayInfo;
 import com.zalrilin.sdks.beans.PlatformContacts.LoginState;
 
 import standin.StandIn;
@@ -46,10 +47,12 @@ public class PlatformBDYDTest extends PlatformTestBase {
 		PlatformBase bd = start("BDYD");
 		bd.callLogin(activity);
 		await("finishLoginProcess Login_Success");
-		bd.callPayRecharge(activity, order());
+		PayInfo pay = order();
+		pay.price = 1.05f;
+		bd.callPayRecharge(activity, pay);
 		assertEquals("finishPayProcess Pay_Failure", await("finishPayProcess"));
 		PayOrderInfo sent = (PayOrderInfo) StandIn.given.get("bd.pay");
-		assertEquals(600, sent.totalPriceCent);
+		assertEquals(105, sent.totalPriceCent);
 		assertEquals("desc-p60-BDYD10001", sent.extInfo);
 		assertEquals("ord1", sent.cooperatorOrderSerial);
 

@@ -39,10 +39,12 @@ public class PlatformCoolpayTest extends PlatformTestBase {
 		PlatformBase p = start("Coolpay");
 		p.callLogin(activity);
 		await("finishLoginProcess Login_Success");
-		p.callPayRecharge(activity, order());
+		PayInfo pay = order();
+		pay.price = 1.05f;
+		p.callPayRecharge(activity, pay);
 		idle();
 		assertTrue(ShadowToast.showedToast("取消支付"));
-		assertEquals("{appid=1000, waresid=0, quantity=1, exorderno=ord1, price=600, cpprivateinfo=desc-p60-Coolpay10001,",
+		assertEquals("{appid=1000, waresid=0, quantity=1, exorderno=ord1, price=105, cpprivateinfo=desc-p60-Coolpay10001,",
 				StandIn.given.get("iapppay.pay").toString().split(" sign=")[0]);
 		StandIn.paid = true;
 		PayInfo thirty = order();

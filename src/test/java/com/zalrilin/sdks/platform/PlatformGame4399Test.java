@@ -45,6 +45,7 @@ public class PlatformGame4399Test extends PlatformTestBase {
 		p.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Error 验证失败", await("finishLoginProcess"));
 		assertEquals(LoginState.Login_Error, p.getLoginInfo().loginState);
+		assertEquals("", p.getLoginInfo().uId);
 		assertFalse(p.isLogin());
 	}
 
@@ -68,6 +69,12 @@ public class PlatformGame4399Test extends PlatformTestBase {
 		StandIn.id = "20002";
 		p.callAccountManage(activity);
 		await("finishLoginProcess Login_Success");
+		assertEquals("20002", p.getLoginInfo().uId);
+		p.setEnteredGame(true, new JSONObject("{\"zoneId\":\"s1\"}"));
+		StandIn.id = "30003";
+		p.callAccountManage(activity);
+		idle();
+		assertTrue(ShadowToast.showedToast("暂未开通!"));
 		assertEquals("20002", p.getLoginInfo().uId);
 	}
 

@@ -48,7 +48,7 @@ public class PlatformJifengTest extends PlatformTestBase {
 		jf.callPayRecharge(activity, gfanOrder());
 		assertEquals("finishPayProcess Pay_Failure 未完成支付!", await("finishPayProcess"));
 		Order sent = (Order) StandIn.given.get("gfan.pay");
-		assertEquals(60, sent.amount);
+		assertEquals(65, sent.amount);
 		assertTrue(sent.outTradeNo.startsWith("desc-p60-Jifeng10001-"));
 		StandIn.paid = true;
 		jf.callPayRecharge(activity, gfanOrder());

@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 
+import com.zalrilin.sdks.beans.PayInfo;
+
 import standin.Server;
 import standin.StandIn;
 import standin.TencentServer;
@@ -35,8 +37,10 @@ public class PlatformOpenqqTest extends ServerTestBase {
 	}
 
 	/** Pays for the order with the coins the player has, confirming the dialog. */
-	private void payWithCoins(PlatformOpenqq qq) throws Exception {
-		qq.callPayRecharge(activity, order());
+	private void payWithCoins(PlatformOpenqq qq, float price) throws Exception {
+		PayInfo pay = order();
+		pay.price = price;
+		qq.callPayRecharge(activity, pay);
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
@@ -61,10 +65,10 @@ public class PlatformOpenqqTest extends ServerTestBase {
 	@Test
 	public void paysWithEnoughCoinsAndSendsTheOrderToTheGameServer() throws Exception {
 		PlatformOpenqq qq = login();
-		TencentServer.coins.put("10001", 60);
-		payWithCoins(qq);
+		TencentServer.coins.put("10001", 65);
+		payWithCoins(qq, 6.5f);
 		Server.Request sent = received("/openqq/order");
-		assertEquals("6.0 p60-desc-10001 ord1",
+		assertEquals("6.5 p60-desc-10001 ord1",
 				sent.params.get("amount") + " " + sent.params.get("ext") + " " + sent.params.get("orderId"));
 		until(() -> ShadowToast.showedToast("腾讯币已消耗"));
 		assertEquals(0, (int) TencentServer.coins.get("10001"));
@@ -84,7 +88,7 @@ public class PlatformOpenqqTest extends ServerTestBase {
 		qq.callPayRecharge(activity, order());
 		until(() -> TencentServer.coins.containsKey("10001"));
 		assertEquals(100, (int) TencentServer.coins.get("10001"));
-		payWithCoins(qq);
+		payWithCoins(qq, 6);
 		assertEquals("ord1", received("/openqq/order").params.get("orderId"));
 	}
 
@@ -93,7 +97,7 @@ public class PlatformOpenqqTest extends ServerTestBase {
 		info.payaddr = "http://localhost:1/openqq/order";
 		PlatformOpenqq qq = login();
 		TencentServer.coins.put("10001", 60);
-		payWithCoins(qq);
+		payWithCoins(qq, 6);
 		SharedPreferences stored = activity.getSharedPreferences("recharge", 0);
 		until(() -> !stored.getBoolean("result", true));
 		info.payaddr = "http://localhost/openqq/order";

@@ -26,6 +26,7 @@ public class PlatformQitianTest extends ServerTestBase {
 		assertEquals("finishLoginProcess Login_Success 登录成功!", await("finishLoginProcess"));
 		assertEquals("10001", qt.getLoginInfo().uName);
 		assertTrue(qt.isLogin());
+		assertTrue(received("/notify-login").https);
 
 		qt.callLogout(activity);
 		StandIn.id = "20002";

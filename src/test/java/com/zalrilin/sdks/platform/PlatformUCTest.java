@@ -51,6 +51,10 @@ public class PlatformUCTest extends ServerTestBase {
 		assertEquals("finishLogoutProcess Login_Not 注销账号!", await("finishLogoutProcess"));
 		assertEquals("finishLoginProcess Login_Error 登录失败", await("finishLoginProcess"));
 		assertFalse(uc.isLogin());
+		StandIn.token = null;
+		StandIn.id = "guest"; // no ucid: the server cannot answer
+		uc.callLogin(activity);
+		assertEquals("finishLoginProcess Login_Error 登录失败", await("finishLoginProcess"));
 	}
 
 	@Test
