@@ -283,15 +283,18 @@ public class PlatformGame4399 extends PlatformBase {
         public void onError(DialogError e)
         {
             Toast.makeText(context, "登录错误 : " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, "登录错误 : " + e.getMessage());
         }
 
         public void onCancel()
         {
             Toast.makeText(context, "登录取消", Toast.LENGTH_SHORT).show();
+            sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Cancel, "登录取消");
         }
 
         public void onSsjjsyException(SsjjsyException e) {
             Toast.makeText(context, "登录异常 : " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, "登录异常 : " + e.getMessage());
         }
     }
 }

@@ -234,6 +234,7 @@ public class PlatformQitian extends PlatformBase {
         @Override
         public void loginBackKey(boolean isback) {
 
+            sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Cancel, "登录取消!");
         }
 
         @Override

@@ -34,7 +34,7 @@ public class PlatformGame4399Test extends PlatformTestBase {
 
 		StandIn.id = null;
 		p.callLogin(activity);
-		idle();
+		assertEquals("finishLoginProcess Login_Error 登录错误 : login failed", await("finishLoginProcess"));
 		assertTrue(ShadowToast.showedToast("登录错误 : login failed"));
 	}
 

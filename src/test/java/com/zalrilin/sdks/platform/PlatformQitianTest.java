@@ -40,6 +40,9 @@ public class PlatformQitianTest extends ServerTestBase {
 		assertEquals("finishLoginProcess Login_Error 登录失败!", await("finishLoginProcess"));
 		assertEquals("", qt.getLoginInfo().uId);
 		assertFalse(qt.isLogin());
+		StandIn.id = null;
+		qt.callLogin(activity);
+		assertEquals("finishLoginProcess Login_Cancel 登录取消!", await("finishLoginProcess"));
 	}
 
 	@Test
