@@ -1,5 +1,7 @@
 package standin;
 
+import java.io.IOException;
+
 import org.apache.commons.codec.digest.DigestUtils;
 import org.json.JSONObject;
 
@@ -7,9 +9,15 @@ import org.json.JSONObject;
  * Baofeng's user.validate: the account of a ticket it issued, when the sign (upper-case hex MD5 of
  * cp_id, game_id, server_id, ticket and the app key StandIn holds) checks out.
  */
-final class BaofengServer implements Server.Route {
+public final class BaofengServer implements Server.Route {
+	/** Set: the server is down, and drops each request unanswered. */
+	public static boolean down;
+
 	@Override
-	public String answer(Server.Request request) {
+	public String answer(Server.Request request) throws IOException {
+		if (down) {
+			throw new IOException("down");
+		}
 		if (!"user.validate".equals(request.params.get("service"))) {
 			return null;
 		}

@@ -132,7 +132,7 @@ public class PlatformBaofeng extends PlatformBase{
 	public void callAccountManage(final Activity context) {
 		if (isEnteredGame()) {
 			Toast.makeText(context, "暂未开通", Toast.LENGTH_SHORT).show();			
-
+			return;
 		}
 		if (this.mIsLogined) {
 			callLogout(context);
@@ -198,12 +198,19 @@ public class PlatformBaofeng extends PlatformBase{
 							switch (resultCode) {
 							case 1:
 								Log.e("ticket", BFGameSDK.defaultSDK().getTicket());
-								Message msg = new Message();
+								final Message msg = new Message();
 								msg.obj = BFGameSDK.defaultSDK().getTicket();
-								handler.sendMessage(msg);										
+								// 验证请求会阻塞，不能在主线程执行
+								new Thread() {
+									public void run() {
+										handler.handleMessage(msg);
+									}
+								}.start();
 									break;
 
-							
+							default:
+								sdkInterface.finishLoginProcess(
+										PlatformContacts.LoginState.Login_Error, "");
 							}
 						}
 					});
@@ -242,6 +249,9 @@ public class PlatformBaofeng extends PlatformBase{
 										PlatformContacts.PayState.Pay_Success, "");
 								break;
 
+							default:
+								PlatformBaofeng.this.sdkInterface.finishPayProcess(
+										PlatformContacts.PayState.Pay_Failure, "");
 							}
 						}
 
@@ -299,14 +309,25 @@ public class PlatformBaofeng extends PlatformBase{
 						sdkInterface.finishLoginProcess(
 								PlatformContacts.LoginState.Login_Error, "");
 					}			
+				} else {
+					sdkInterface.finishLoginProcess(
+							PlatformContacts.LoginState.Login_Error, "");
 				}
 
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				sdkInterface.finishLoginProcess(
+						PlatformContacts.LoginState.Login_Error, "");
 			} catch (IOException e) {
 				e.printStackTrace();
+				sdkInterface.finishLoginProcess(
+						PlatformContacts.LoginState.Login_Error, "");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				sdkInterface.finishLoginProcess(
+						PlatformContacts.LoginState.Login_Error, "");
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 

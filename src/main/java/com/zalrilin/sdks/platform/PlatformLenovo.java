@@ -140,6 +140,7 @@ public class PlatformLenovo extends PlatformBase {
 											String resultString = EntityUtils
 													.toString(response
 															.getEntity());
+											client.getConnectionManager().shutdown();
 
 											Document doc;
 											DocumentBuilderFactory factory = DocumentBuilderFactory
@@ -195,6 +196,9 @@ public class PlatformLenovo extends PlatformBase {
 																.show();
 													}
 												});
+												sdkInterface.finishLoginProcess(
+														PlatformContacts.LoginState.Login_Error,
+														"登录失败");
 											}
 										} catch (Exception e) {
 											mIsLogined = false;
@@ -206,10 +210,17 @@ public class PlatformLenovo extends PlatformBase {
 												}
 											});
 											e.printStackTrace();
+											sdkInterface.finishLoginProcess(
+													PlatformContacts.LoginState.Login_Error,
+													"登录失败");
 										}
 									};
 								}.start();
 
+							} else {
+								sdkInterface.finishLoginProcess(
+										PlatformContacts.LoginState.Login_Error,
+										"登录失败");
 							}
 						}
 					});
@@ -263,7 +274,7 @@ public class PlatformLenovo extends PlatformBase {
 		// 交易号
 		payRequest.addParam("exorderno", pay_info.order_serial);
 		// 支付金额,单位为分
-		payRequest.addParam("price", (int) pay_info.price * 100);
+		payRequest.addParam("price", Math.round(pay_info.price * 100));
 		// 发送透传信息（描述-游戏内商品id-渠道号+用户id）
 		String cpprivateinfo = pay_info.description + "-"
 				+ pay_info.product_id + "-" + platformInfo.enShortName
@@ -282,6 +293,8 @@ public class PlatformLenovo extends PlatformBase {
 								Log.e("xx", "signValue is null ");
 								Toast.makeText(PlatformLenovo.this.context, "没有签名值",
 										Toast.LENGTH_SHORT).show();
+								sdkInterface.finishPayProcess(
+										PlatformContacts.PayState.Pay_Failure, "没有签名值");
 								return;
 							}
 							// 游戏进行签名验证
@@ -297,16 +310,23 @@ public class PlatformLenovo extends PlatformBase {
 							} else {
 								Toast.makeText(PlatformLenovo.this.context, "支付成功，但是验证签名失败",
 										Toast.LENGTH_SHORT).show();
+								sdkInterface.finishPayProcess(
+										PlatformContacts.PayState.Pay_Failure,
+										"支付成功，但是验证签名失败");
 							}
 
 						} else if (1003 == resultCode) {
 							Toast.makeText(PlatformLenovo.this.context, "取消支付", Toast.LENGTH_SHORT)
 									.show();
+							sdkInterface.finishPayProcess(
+									PlatformContacts.PayState.Pay_Cancel, "取消支付");
 						}
 
 						else {
 							Toast.makeText(PlatformLenovo.this.context, "支付失败",
 									Toast.LENGTH_SHORT).show();
+							sdkInterface.finishPayProcess(
+									PlatformContacts.PayState.Pay_Failure, "支付失败");
 						}
 
 					}

@@ -218,9 +218,8 @@ public class PlatformLenovoHZW extends PlatformBase {
         payRequest.addParam("appid", this.platformInfo.payidstr);
         payRequest.addParam("waresid", waresid);
         payRequest.addParam("exorderno", pay_info.order_serial);
-        // Sent in hundredths of the unit: price 30 is sent as 3000, and 9.99 becomes 9 and then
-        // 900.
-        payRequest.addParam("price", ((int) this.pay_info.price) * 100);
+        // Sent in hundredths of the unit: price 30 is sent as 3000, and 9.99 as 999.
+        payRequest.addParam("price", Math.round(this.pay_info.price * 100));
         // Format is description-product_id-uId, for example "gems-p60-1001".
         String cpprivateinfo = pay_info.description + "-" + pay_info.product_id + "-" + this.login_info.uId;
         payRequest.addParam("cpprivateinfo", cpprivateinfo);
@@ -233,22 +232,26 @@ public class PlatformLenovoHZW extends PlatformBase {
                     if (signvalue == null) {
                         Log.e("xx", "signValue is null ");
                         Toast.makeText(PlatformLenovoHZW.this.context, "没有签名值", Toast.LENGTH_SHORT).show();
+                        PlatformLenovoHZW.this.sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Failure, "没有签名值");
                     } else {
-                        // Only a paid result with a signature that verifies reaches
-                        // finishPayProcess. Cancel, failure, a missing signature or a bad
-                        // signature only show a toast, and the caller gets no pay callback.
+                        // Only a paid result with a signature that verifies is reported as
+                        // Pay_Success. Cancel is Pay_Cancel; failure, a missing signature or a bad
+                        // signature is Pay_Failure.
                         boolean flag = LenovoGameApi.GamePayRequest.isLegalSign(signvalue, PlatformLenovoHZW.this.platformInfo.publicstr);
                         if (flag) {
                             Toast.makeText(PlatformLenovoHZW.this.context, "支付成功", Toast.LENGTH_SHORT).show();
                             PlatformLenovoHZW.this.sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Success, "支付成功");
                         } else {
                             Toast.makeText(PlatformLenovoHZW.this.context, "支付成功，但是验证签名失败", Toast.LENGTH_SHORT).show();
+                            PlatformLenovoHZW.this.sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Failure, "支付成功，但是验证签名失败");
                         }
                     }
                 } else if (1003 == resultCode) {
                     Toast.makeText(PlatformLenovoHZW.this.context, "取消支付", Toast.LENGTH_SHORT).show();
+                    PlatformLenovoHZW.this.sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Cancel, "取消支付");
                 } else {
                     Toast.makeText(PlatformLenovoHZW.this.context, "支付失败", Toast.LENGTH_SHORT).show();
+                    PlatformLenovoHZW.this.sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Failure, "支付失败");
                 }
             }
         });

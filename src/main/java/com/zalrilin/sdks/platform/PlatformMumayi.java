@@ -183,6 +183,7 @@ public class PlatformMumayi extends PlatformBase implements
 		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			strPost = EntityUtils.toString(httpResponse.getEntity());
 		}
+		httpClient.getConnectionManager().shutdown();
 		return strPost;
 	}
 
@@ -205,7 +206,7 @@ public class PlatformMumayi extends PlatformBase implements
 			} else if (backString.equals("fail")) {
 				msg.arg1 = Login_TOKEN_FAILED;
 				mLoginAndPayHandler.sendMessage(msg);
-			} else if (backString.endsWith("error")) {
+			} else {
 				msg.arg1 = Login_TOKEN_ERROR;
 				mLoginAndPayHandler.sendMessage(msg);
 			}

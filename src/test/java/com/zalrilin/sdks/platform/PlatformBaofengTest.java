@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import com.baofeng.game.sdk.vo.BFGamePayParamInfo;
 
+import standin.BaofengServer;
 import standin.StandIn;
 
 public class PlatformBaofengTest extends ServerTestBase {
+
+	@Before
+	public void serverUp() {
+		BaofengServer.down = false;
+	}
 
 	@Test
 	public void logsInWithEachSignedTicketAndReportsARefusedOne() throws Exception {
@@ -33,16 +40,18 @@ public class PlatformBaofengTest extends ServerTestBase {
 		bf.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Error", await("finishLoginProcess"));
 		assertFalse(bf.isLogin());
+		BaofengServer.down = true;
+		bf.callLogin(activity);
+		assertEquals("finishLoginProcess Login_Error", await("finishLoginProcess"));
 	}
 
 	@Test
-	public void reportsOnlyAPaidOrder() throws Exception {
+	public void reportsAnUnpaidAndAPaidOrder() throws Exception {
 		PlatformBase bf = start("Baofeng");
 		bf.callLogin(activity);
 		await("finishLoginProcess Login_Success");
 		bf.callPayRecharge(activity, order());
-		idle();
-		assertFalse(reports().toString().contains("finishPayProcess"));
+		assertEquals("finishPayProcess Pay_Failure", await("finishPayProcess"));
 		BFGamePayParamInfo sent = (BFGamePayParamInfo) StandIn.given.get("bf.pay");
 		assertEquals("desc-p60-Baofeng10001", sent.extra);
 		assertEquals("ord1", sent.cpBillNo);
@@ -55,7 +64,7 @@ public class PlatformBaofengTest extends ServerTestBase {
 	}
 
 	@Test
-	public void accountManageLogsInAgainAlsoInTheGame() throws Exception {
+	public void accountManageLogsInAgainOnlyBeforeTheGame() throws Exception {
 		PlatformBase bf = start("Baofeng");
 		bf.callLogin(activity);
 		await("finishLoginProcess Login_Success");
@@ -65,10 +74,8 @@ public class PlatformBaofengTest extends ServerTestBase {
 		assertEquals("20002", bf.getLoginInfo().uId);
 
 		bf.setEnteredGame(true, null);
-		StandIn.id = "30003";
 		bf.callAccountManage(activity);
-		await("finishLoginProcess Login_Success");
 		assertTrue(ShadowToast.showedToast("暂未开通"));
-		assertEquals("30003", bf.getLoginInfo().uId);
+		assertTrue(bf.isLogin());
 	}
 }

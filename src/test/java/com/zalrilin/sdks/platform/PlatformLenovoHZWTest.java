@@ -41,17 +41,19 @@ public class PlatformLenovoHZWTest extends PlatformTestBase {
 		PlatformBase p = start("LenovoHZW");
 		p.callLogin(activity);
 		await("finishLoginProcess Login_Success");
-		p.callPayRecharge(activity, order());
-		idle();
+		PayInfo order = order();
+		order.price = 6.5f;
+		p.callPayRecharge(activity, order);
+		assertEquals("finishPayProcess Pay_Cancel 取消支付", await("finishPayProcess"));
 		assertTrue(ShadowToast.showedToast("取消支付"));
-		assertEquals("{appid=1, waresid=, exorderno=ord1, price=600, cpprivateinfo=desc-p60-10001}", StandIn.given.get("lenovo.pay").toString());
+		assertEquals("{appid=1, waresid=, exorderno=ord1, price=650, cpprivateinfo=desc-p60-10001}", StandIn.given.get("lenovo.pay").toString());
 		StandIn.paid = true;
 		PayInfo thirty = order();
 		thirty.price = 30;
 		p.callPayRecharge(activity, thirty);
 		assertEquals("finishPayProcess Pay_Success 支付成功", await("finishPayProcess"));
 		assertTrue(StandIn.given.get("lenovo.pay").toString().contains("waresid=3, exorderno=ord1, price=3000"));
-		assertEquals(1, reports().stream().filter(r -> r.startsWith("finishPayProcess")).count());
+		assertEquals(2, reports().stream().filter(r -> r.startsWith("finishPayProcess")).count());
 	}
 
 	@Test

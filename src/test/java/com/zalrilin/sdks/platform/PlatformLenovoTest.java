@@ -35,7 +35,11 @@ public class PlatformLenovoTest extends ServerTestBase {
 		p.callLogin(activity);
 		until(() -> ShadowToast.showedToast("用户信息不合法，请重新登陆。"));
 		assertTrue(ShadowToast.showedToast("用户信息不合法，请重新登陆。"));
+		assertEquals("finishLoginProcess Login_Error 登录失败", await("finishLoginProcess"));
 		assertFalse(p.isLogin());
+		StandIn.id = null;
+		p.callLogin(activity);
+		assertEquals("finishLoginProcess Login_Error 登录失败", await("finishLoginProcess"));
 	}
 
 	@Test
@@ -43,10 +47,12 @@ public class PlatformLenovoTest extends ServerTestBase {
 		PlatformBase p = start("Lenovo");
 		p.callLogin(activity);
 		await("finishLoginProcess Login_Success");
-		p.callPayRecharge(activity, order());
-		idle();
+		PayInfo order = order();
+		order.price = 6.5f;
+		p.callPayRecharge(activity, order);
+		assertEquals("finishPayProcess Pay_Cancel 取消支付", await("finishPayProcess"));
 		assertTrue(ShadowToast.showedToast("取消支付"));
-		assertEquals("{appid=1000, waresid=0, exorderno=ord1, price=600, cpprivateinfo=desc-p60-Lenovo10001}", StandIn.given.get("lenovo.pay").toString());
+		assertEquals("{appid=1000, waresid=0, exorderno=ord1, price=650, cpprivateinfo=desc-p60-Lenovo10001}", StandIn.given.get("lenovo.pay").toString());
 		StandIn.paid = true;
 		PayInfo thirty = order();
 		thirty.price = 30;
@@ -54,7 +60,7 @@ public class PlatformLenovoTest extends ServerTestBase {
 		p.callPayRecharge(activity, thirty);
 		assertEquals("finishPayProcess Pay_Success 支付成功", await("finishPayProcess"));
 		assertTrue(StandIn.given.get("lenovo.pay").toString().contains("waresid=9, exorderno=ord1, price=3000"));
-		assertEquals(1, reports().stream().filter(r -> r.startsWith("finishPayProcess")).count());
+		assertEquals(2, reports().stream().filter(r -> r.startsWith("finishPayProcess")).count());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.mumayi.paymentcenter.ui.PaymentCenterInstance;
 
+import standin.MumayiServer;
 import standin.Server;
 import standin.StandIn;
 
@@ -18,6 +19,7 @@ public class PlatformMumayiTest extends ServerTestBase {
 	@Before
 	public void freshDevice() throws Exception {
 		PaymentCenterInstance.user = null;
+		MumayiServer.down = false;
 	}
 
 	@Test
@@ -61,6 +63,9 @@ public class PlatformMumayiTest extends ServerTestBase {
 		m.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Error 登录失败!", await("finishLoginProcess"));
 		assertEquals("forged", Server.received.get(Server.received.size() - 1).params.get("token"));
+		MumayiServer.down = true;
+		m.callLogin(activity);
+		assertEquals("finishLoginProcess Login_Error 登陆错误!", await("finishLoginProcess"));
 	}
 
 	@Test
