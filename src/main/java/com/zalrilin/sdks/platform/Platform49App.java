@@ -27,6 +27,7 @@ public class Platform49App extends PlatformBase{
 			@Override
 			public void fail(String arg0) {
 				Toast.makeText(context, "初始化失败", Toast.LENGTH_SHORT).show();
+				zalrilinListener.onInitComplete(0);
 			}
 			
 			@Override

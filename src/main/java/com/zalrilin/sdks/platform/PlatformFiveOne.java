@@ -37,6 +37,7 @@ public class PlatformFiveOne extends PlatformBase{
 			{
 			    Result += line;
 			}
+			bufReader.close();
 			if(!Result.equals("")){
 				channelId = Result;
 			}

@@ -41,6 +41,7 @@ public class PlatformGame2324 extends PlatformBase {
 					sdkInterface.onInitComplete(1);
 				}else{
 					Toast.makeText(PlatformGame2324.this.context, "初始化失败", Toast.LENGTH_SHORT).show();
+					sdkInterface.onInitComplete(0);
 				}
 			}
 		});
@@ -137,7 +138,7 @@ public class PlatformGame2324 extends PlatformBase {
                         login_info.uName = "";
                         
                         mIsLogined = false;
-                        sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Cancel, "登陆失败");
+                        sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, "登陆失败");
 	            	}
                 }
             });

@@ -64,6 +64,9 @@ public class PlatformKuWo extends PlatformBase {
 	@Override
 	public void setEnteredGame(boolean flag, JSONObject jsonObject) {
 		super.setEnteredGame(flag, jsonObject);
+		if (!flag) {
+			return;
+		}
 		try {
 			KuwoGameSDK.getInstance().entryGame(context,
 					jsonObject.getString("zoneId"));
@@ -90,6 +93,7 @@ public class PlatformKuWo extends PlatformBase {
 	@Override
 	public void callLogout(Activity context) {
 		mIsLogined = false;
+		sdkInterface.finishLogoutProcess(PlatformContacts.LoginState.Login_Not, "注销成功!");
 	}
 
 	@Override

@@ -115,9 +115,10 @@ public class PlatformLvDouGame extends PlatformBase {
 
     @Override
     public void callLogout(Activity context) {
-        // Clears only the local flag. The SDK is not logged out, login_info is kept, and
-        // finishLogoutProcess is not called.
+        // Ends the SDK session too; its logout listener reports the result.
         mIsLogined =false;
+        login_info = new LoginInfo();
+        LDSDK.getSDK().logout();
     }
 
     @Override
@@ -173,7 +174,7 @@ public class PlatformLvDouGame extends PlatformBase {
 
     /**
      * Null until setEnteredGame runs. callPayRecharge reads "zoneId" from it, so paying before
-     * entering the game throws, the exception is only printed, and no pay callback follows.
+     * entering the game throws, and the payment is reported failed.
      */
     JSONObject jsonData = null;
     @Override
@@ -208,9 +209,11 @@ public class PlatformLvDouGame extends PlatformBase {
                     mIsLogined = true;
                     sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Success , "登录成功!");
                 } else if (status ==  9) {
-
+                    sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Cancel , "取消登录!");
                 } else if (status ==  2) {
                     sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error , "未初始化!");
+                } else {
+                    sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error , "登录失败!");
                 }
 
             }
@@ -260,6 +263,7 @@ public class PlatformLvDouGame extends PlatformBase {
             });
         }catch (Exception e){
             e.printStackTrace();
+            sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Failure , "支付失败!");
         }
 
 

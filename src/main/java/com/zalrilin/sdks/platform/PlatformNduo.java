@@ -165,8 +165,8 @@ public class PlatformNduo extends PlatformBase {
 		// "gold-p1-abt9".
 		String exOrderNo = pay_info.description + "-" + pInfo.product_id + "-"
 				+ platformInfo.enShortName + login_info.uId;
-		// The price is scaled by 100 and truncated, so 6 becomes 600.
-		int amount = (int) (pay_info.price * 100);
+		// The price is scaled by 100 and rounded to the cent, so 6 becomes 600.
+		int amount = Math.round(pay_info.price * 100);
 		// server and servername keep their defaults, 1 and "", until setEnteredGame supplies
 		// zoneId and zoneName.
 		NduoPay.pay(context, userToken, username, pay_info.product_name,
@@ -209,7 +209,7 @@ public class PlatformNduo extends PlatformBase {
 			try {
 				String serverstr = jsonObject.getString("zoneId");
 				server = Integer.valueOf(serverstr);
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 			}
 		}
 	}

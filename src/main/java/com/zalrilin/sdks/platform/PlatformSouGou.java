@@ -226,8 +226,7 @@ public class PlatformSouGou extends PlatformBase {
 
     @Override
     public void callLogin(Activity activity) {
-        boolean sougouLogin = mSogouGamePlatform.isLogin(activity);
-        if (mIsLogined == false && !sougouLogin) {
+        if (mIsLogined == false) {
             SogouGamePlatform.getInstance().login(activity,
                     new LoginCallbackListener() {
 

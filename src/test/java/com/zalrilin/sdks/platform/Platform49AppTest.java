@@ -14,11 +14,11 @@ import standin.StandIn;
 public class Platform49AppTest extends PlatformTestBase {
 
 	@Test
-	public void initReportsOnlyWhenTheSdkAccepts() {
+	public void initReportsAFailure() throws Exception {
 		info.appkey = null;
 		start("49App");
 		assertTrue(ShadowToast.showedToast("初始化失败"));
-		assertTrue(reports().isEmpty());
+		assertEquals("onInitComplete 0", await("onInitComplete"));
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class PlatformGame2324Test extends PlatformTestBase {
 		p.callLogout(activity);
 		StandIn.id = null;
 		p.callLogin(activity);
-		assertEquals("finishLoginProcess Login_Cancel 登陆失败", await("finishLoginProcess"));
+		assertEquals("finishLoginProcess Login_Error 登陆失败", await("finishLoginProcess"));
 		assertEquals(LoginState.Login_Error, p.getLoginInfo().loginState);
 		assertEquals("", p.getLoginInfo().uId);
 	}

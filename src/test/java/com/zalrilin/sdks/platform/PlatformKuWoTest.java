@@ -21,6 +21,9 @@ public class PlatformKuWoTest extends PlatformTestBase {
 		assertEquals("finishLoginProcess Login_Success 登录成功!", await("finishLoginProcess"));
 		assertEquals("player", p.getLoginInfo().uName);
 		assertTrue(p.isLogin());
+		p.callLogout(activity);
+		assertEquals("finishLogoutProcess Login_Not 注销成功!", await("finishLogoutProcess"));
+		assertFalse(p.isLogin());
 		StandIn.id = "20002";
 		p.callLogin(activity);
 		await("finishLoginProcess Login_Success");

@@ -19,7 +19,7 @@ import standin.StandIn;
 public class PlatformLvDouGameTest extends PlatformTestBase {
 
 	@Test
-	public void logsInWithEachAccountAndSilentlyWithoutOne() throws Exception {
+	public void logsInAndOutWithEachAccountAndCancelsWithoutOne() throws Exception {
 		PlatformBase ld = start("LvDouGame");
 		assertEquals("onInitComplete 1", await("onInitComplete"));
 		ld.callLogin(activity);
@@ -27,6 +27,8 @@ public class PlatformLvDouGameTest extends PlatformTestBase {
 		assertEquals("10001", ld.getLoginInfo().uId);
 
 		ld.callLogout(activity);
+		assertEquals("finishLogoutProcess Login_Not 注销成功!", await("finishLogoutProcess"));
+		assertNull(ld.getLoginInfo().uId);
 		StandIn.id = "20002";
 		ld.callLogin(activity);
 		await("finishLoginProcess Login_Success");
@@ -35,9 +37,8 @@ public class PlatformLvDouGameTest extends PlatformTestBase {
 		ld.callLogout(activity);
 		StandIn.id = null;
 		ld.callLogin(activity);
-		idle();
+		assertEquals("finishLoginProcess Login_Cancel 取消登录!", await("finishLoginProcess"));
 		assertFalse(ld.isLogin());
-		assertEquals(3, reports().size());
 	}
 
 	@Test
@@ -61,7 +62,7 @@ public class PlatformLvDouGameTest extends PlatformTestBase {
 
 		ld.setEnteredGame(true, new JSONObject("{zoneId:7}"));
 		ld.callPayRecharge(activity, pay);
-		assertEquals("finishPayProcess Pay_Failure 充值界面已关闭!", await("finishPayProcess"));
+		await("finishPayProcess Pay_Failure 充值界面已关闭!");
 		PaymentInfo sent = (PaymentInfo) StandIn.given.get("ld.pay");
 		assertEquals(7, sent.serverId);
 		assertTrue(sent.coopOrderId.startsWith("desc-p60-LvDouGame10001-"));

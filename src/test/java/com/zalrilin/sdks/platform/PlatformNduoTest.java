@@ -9,6 +9,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import com.zalrilin.sdks.beans.PayInfo;
+
 import standin.StandIn;
 
 public class PlatformNduoTest extends PlatformTestBase {
@@ -39,10 +41,12 @@ public class PlatformNduoTest extends PlatformTestBase {
 		nd.callLogin(activity);
 		await("finishLoginProcess");
 		nd.setEnteredGame(true, new JSONObject("{\"zoneId\":\"7\",\"zoneName\":\"north\"}"));
-		nd.callPayRecharge(activity, order());
+		PayInfo pay = order();
+		pay.price = 4.99f;
+		nd.callPayRecharge(activity, pay);
 		idle();
 		assertTrue(ShadowToast.showedToast("支付未完成"));
-		assertEquals("600|desc-p60-Nduo" + nd.getLoginInfo().uId + "|7|north", StandIn.given.get("nduo.pay"));
+		assertEquals("499|desc-p60-Nduo" + nd.getLoginInfo().uId + "|7|north", StandIn.given.get("nduo.pay"));
 		StandIn.paid = true;
 		nd.callPayRecharge(activity, order());
 		assertEquals("finishPayProcess Pay_Success", await("finishPayProcess"));
@@ -50,9 +54,9 @@ public class PlatformNduoTest extends PlatformTestBase {
 	}
 
 	@Test
-	public void accountManageIsClosedInTheGame() throws Exception {
+	public void accountManageIsClosedInTheGameOfAnyZone() throws Exception {
 		PlatformBase nd = start("Nduo");
-		nd.setEnteredGame(true, new JSONObject());
+		nd.setEnteredGame(true, new JSONObject("{\"zoneId\":\"s1\"}"));
 		nd.callAccountManage(activity);
 		idle();
 		assertTrue(ShadowToast.showedToast("暂未开通"));

@@ -18,11 +18,15 @@ import standin.StandIn;
 public class PlatformSouGouTest extends PlatformTestBase {
 
 	@Test
-	public void logsInAndShowsTheFloatMenu() throws Exception {
+	public void logsInAgainAfterALogoutAndShowsTheFloatMenu() throws Exception {
 		PlatformBase p = start("SouGou");
 		p.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Success 10001", await("finishLoginProcess"));
 		assertEquals("player", p.getLoginInfo().uName);
+		p.callLogout(activity);
+		StandIn.id = "20002";
+		p.callLogin(activity);
+		assertEquals("finishLoginProcess Login_Success 20002", await("finishLoginProcess"));
 		assertEquals("show", StandIn.given.get("sg.float"));
 		controller.pause();
 		assertEquals("hide", StandIn.given.get("sg.float"));
