@@ -12,12 +12,15 @@ public class Downjoy {
 	/** The signed-in member's token, or null. */
 	public static String token;
 	private static int orders;
+	/** A general error the next payment dialog answers with; a test sets it, the dialog clears it. */
+	public static Error error;
 
 	/** A new session for the app's ids: nobody is signed in. */
 	public static Downjoy getInstance(Context context, String merchantId, String appId, String serverSeqNum,
 			String appKey) {
 		instance = new Downjoy();
 		token = null;
+		error = null;
 		return instance;
 	}
 
@@ -53,15 +56,19 @@ public class Downjoy {
 		});
 	}
 
-	/** Pays only when StandIn says paid; otherwise error 102 (cancelled). */
+	/** Pays only when StandIn says paid; otherwise error 102 (cancelled), or the general error set. */
 	public void openPaymentDialog(Activity activity, float money, String productName, String extInfo,
 			final CallbackListener listener) {
 		StandIn.given.put("dl.pay", productName + "|" + money + "|" + extInfo);
 		final String orderNo = "dj" + (++orders);
 		final boolean paid = token != null && StandIn.paid;
+		final Error failed = error;
+		error = null;
 		StandIn.post(new Runnable() {
 			public void run() {
-				if (paid) {
+				if (failed != null) {
+					listener.onError(failed);
+				} else if (paid) {
 					listener.onPaymentSuccess(orderNo);
 				} else {
 					listener.onPaymentError(new DownjoyError(102, "cancelled"), orderNo);

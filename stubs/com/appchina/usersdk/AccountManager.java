@@ -5,12 +5,15 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.appchina.model.ErrorMsg;
+import com.appchina.model.LoginErrorMsg;
 
 import standin.StandIn;
 
 public class AccountManager {
 	/** The account signed in last, as the SDK keeps it. */
 	private static Account current;
+	/** The status the next login screen breaks off with (a wrong password, say); a test sets it, the screen clears it. */
+	public static int loginError;
 
 	public static void initSetting(Context context) {
 		current = null;
@@ -27,9 +30,14 @@ public class AccountManager {
 	/** Signs in StandIn's account; the SDK's own login screen is handed back for the game to close. */
 	public static void openYYHLoginActivity(Context context, int orientation, final CallBackListener listener, boolean auto) {
 		final Account account = account();
+		final LoginErrorMsg error = new LoginErrorMsg();
+		error.status = loginError;
+		loginError = 0;
 		StandIn.post(new Runnable() {
 			public void run() {
-				if (account == null) {
+				if (error.status != 0) {
+					listener.onLoginError(new Activity(), error);
+				} else if (account == null) {
 					listener.onError(new Activity(), new ErrorMsg());
 				} else {
 					current = account;

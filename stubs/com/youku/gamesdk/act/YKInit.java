@@ -1,4 +1,4 @@
-// Stand-in for Youku's game SDK start-up: it starts signed out and answers that it is ready.
+// Stand-in for Youku's game SDK start-up: it starts signed out and answers that it is ready, or fails without the app key.
 package com.youku.gamesdk.act;
 
 import android.content.Context;
@@ -17,6 +17,13 @@ public class YKInit {
 	public void init(final YKCallBack cb) {
 		YKPlatform.floatCallBack = null;
 		YKPlatform.logout(context);
-		StandIn.post(() -> cb.onSuccess(new Bean()));
+		final boolean ok = StandIn.appKey != null;
+		StandIn.post(() -> {
+			if (ok) {
+				cb.onSuccess(new Bean());
+			} else {
+				cb.onFailed("no app key");
+			}
+		});
 	}
 }

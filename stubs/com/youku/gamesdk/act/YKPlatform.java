@@ -27,6 +27,7 @@ public class YKPlatform {
 	}
 
 	public static void setYKFloat(Activity activity, YKCallBack cb) {
+		StandIn.given.put("yk.float", activity);
 		floatCallBack = cb;
 	}
 

@@ -200,7 +200,6 @@ public class Platform91 extends PlatformBase {
 			NdCommplatform.getInstance().setRestartWhenSwitchAccount(true);
 		}
 		NdCommplatform.getInstance().ndEnterPlatform(0,context);
-		sdkInterface.onSwitchAccount(PlatformContacts.SwitchAccount.USER_SWITCH_ACCOUNT_SUCCESS);		
 	}
 	
 	@Override
@@ -270,7 +269,7 @@ public class Platform91 extends PlatformBase {
 		NdCommplatform.getInstance().setOnSwitchAccountListener(new NdMiscCallbackListener.OnSwitchAccountListener() {
 			@Override
 			public void onSwitchAccount(int arg0) {
-				if (isEnteredGame()) {
+				if (isEnteredGame() && arg0 != -12) {
 					sdkInterface.onSwitchAccount(PlatformContacts.SwitchAccount.USER_SWITCH_ACCOUNT_RESTART);		
 					return;
 				}

@@ -230,6 +230,8 @@ public class PlatformDangLe extends PlatformBase {
            public void onLoginError(DownjoyError downjoyError){
         	   if (downjoyError.getMErrorCode() == 100) {
                    callLogin(game_ctx);
+                  } else {
+                   sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, downjoyError.getMErrorMessage());
                   }
            }
 
@@ -238,6 +240,7 @@ public class PlatformDangLe extends PlatformBase {
         	   
                String errorMessage = arg0.getMessage();
                Toast.makeText(game_ctx, errorMessage, Toast.LENGTH_SHORT).show();
+               sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, errorMessage);
            }
            });
 		}
@@ -275,13 +278,14 @@ public class PlatformDangLe extends PlatformBase {
 				public void onPaymentError(DownjoyError arg0, String orderNo) {
 					int errorCode = arg0.getMErrorCode();
 					String ErrorMessage = arg0.getMErrorMessage();
-
+					sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Failure, ErrorMessage);
 				}
 
 	
 				public void onError(Error arg0) {
 					String errorMessage = arg0.getMessage();
 					Toast.makeText(game_ctx, "购买失败：" + errorMessage, Toast.LENGTH_SHORT).show();
+					sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Failure, errorMessage);
 				}
 			});
 

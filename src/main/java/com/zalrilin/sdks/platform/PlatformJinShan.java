@@ -167,12 +167,13 @@ public class PlatformJinShan extends PlatformBase {
 		} else {
 			// 登录
 			boolean isLogin = KSGameSdkManager.getInstance().isLogin(); // 是否已登录
-			// If the SDK still holds a session while the local flag is false, only a toast is
-			// shown and finishLoginProcess is never called.
+			// If the SDK still holds a session while the local flag is false, login is asked for
+			// all the same, so that onLoginResult reports that session.
 			if (!isLogin) {
 				KSGameSdkManager.getInstance().login(context); // 登录
 			} else {
 				Toast.makeText(context, "已登录", Toast.LENGTH_SHORT).show();
+				KSGameSdkManager.getInstance().login(context);
 			}
 		}
 	}

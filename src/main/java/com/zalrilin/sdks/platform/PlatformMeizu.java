@@ -29,7 +29,7 @@ public class PlatformMeizu extends PlatformBase {
     private boolean isLogin = false;
     /**
      * Handles both the first login and any account switch made inside the SDK. uId and uName both
-     * take "username". A failure only shows a toast, with no finishLoginProcess call.
+     * take "username". A failure shows a toast and is reported as a login error.
      */
     ResultListener resultListener = new ResultListener() {
 
@@ -46,6 +46,7 @@ public class PlatformMeizu extends PlatformBase {
         @Override
         public void onFailture(final int err, final String errmsg) {
             Toast.makeText(context,errmsg,Toast.LENGTH_SHORT).show();
+            sdkLisenter.finishLoginProcess(PlatformContacts.LoginState.Login_Error , errmsg);
         }
     };
 
@@ -185,8 +186,8 @@ public class PlatformMeizu extends PlatformBase {
             }
             @Override
             public void onFailture(int i, String s) {
-                // A failure only shows a toast. finishPayProcess is called only on success.
                 Toast.makeText(context,"支付失败",Toast.LENGTH_LONG).show();
+                sdkLisenter.finishPayProcess(PlatformContacts.PayState.Pay_Failure , s);
             }
         });
         return 0;

@@ -56,7 +56,11 @@ public class PlatformYingYongHui extends PlatformBase {
 	@Override
 	public void callToolBar(boolean bool) {
 		if (mYyhToolBar != null) {
-			mYyhToolBar.show();
+			if (bool) {
+				mYyhToolBar.show();
+			} else {
+				mYyhToolBar.hide();
+			}
 		}
 	}
 
@@ -226,14 +230,18 @@ public class PlatformYingYongHui extends PlatformBase {
 								sdkInterface.finishLoginProcess(
 										LoginState.Login_Cancel, "取消登录");
 							}
-							if (loginErrorMsg.status == 201) {
+							else if (loginErrorMsg.status == 201) {
 								sdkInterface.finishLoginProcess(
 										LoginState.Login_Error, "用户名不能为空");
 								}
-							if (loginErrorMsg.status == 202) {
+							else if (loginErrorMsg.status == 202) {
 								sdkInterface.finishLoginProcess(
 										LoginState.Login_Error, "密码不能为空");
 								}
+							else {
+								sdkInterface.finishLoginProcess(
+										LoginState.Login_Error, "登录失败");
+							}
 						}}, true);
 				}
 			});
@@ -272,7 +280,7 @@ public class PlatformYingYongHui extends PlatformBase {
 		pay.addParam("waresid", payType);
 		pay.addParam("quantity",1);
 		pay.addParam("exorderno", paramPayInfo.order_serial);
-		pay.addParam("price", (int) pay_info.price * 100);
+		pay.addParam("price", Math.round(pay_info.price * 100));
 		pay.addParam("cpprivateinfo", ExpInfo);
 		String url = pay.genSignedUrlParamString(platformInfo.appkey);
 		SDKApi.startPay(paramActivity, url, new IPayResultCallback() {

@@ -47,7 +47,7 @@ public class PlatformYouku extends PlatformBase {
 			
 			@Override
 			public void onFailed(String arg0) {
-				
+				PlatformYouku.this.sdkInterface.onInitComplete(0);
 			}
 		});
 	}
@@ -69,7 +69,7 @@ public class PlatformYouku extends PlatformBase {
 					PlatformYouku.this.login_info.sessionId = gameUser.getSession();
 					PlatformYouku.this.login_info.uName = gameUser.getUserName();
 					PlatformYouku.this.login_info.uId = gameUser.getUserName();
-					YKPlatform.setYKFloat(context.getParent(), new YKCallBack() {
+					YKPlatform.setYKFloat(context, new YKCallBack() {
 						
 						@Override
 						public void onSuccess(Bean arg0) {
@@ -92,6 +92,7 @@ public class PlatformYouku extends PlatformBase {
 				@Override
 				public void onFailed(String arg0) {
 					PlatformYouku.this.isLogined = false;
+					sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, arg0);
 				}
 			}, context);
 		}
@@ -126,7 +127,7 @@ public class PlatformYouku extends PlatformBase {
 		}
 		if(!this.isPaying){
 			this.isPaying = true;
-			ykPayBean.setAmount(""+(int)pay_info.price*100);
+			ykPayBean.setAmount(""+Math.round(pay_info.price*100));
 			ykPayBean.setAppOrderId(pay_info.order_serial + "-"+ pay_info.description + "-" +pay_info.product_id.split("\\.")[0]+"-"+login_info.uId);
 			ykPayBean.setNotifyUri(platformInfo.payaddr);
 			ykPayBean.setProductId(pay_info.product_id);
@@ -139,12 +140,14 @@ public class PlatformYouku extends PlatformBase {
 				public void onSuccess(Bean arg0) {
 					Toast.makeText(context, "购买成功", Toast.LENGTH_SHORT).show();
 					PlatformYouku.this.isPaying = false;
+					sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Success, "");
 				}
 				
 				@Override
 				public void onFailed(String arg0) {
 					Toast.makeText(context, "购买失败", Toast.LENGTH_SHORT).show();
 					PlatformYouku.this.isPaying = false;
+					sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Failure, arg0);
 				}
 			});
 		}

@@ -58,12 +58,15 @@ public class Platform91Test extends PlatformTestBase {
 	@Test
 	public void accountManageRestartsOnSwitchOnlyInTheGame() throws Exception {
 		PlatformBase nd = start("91");
+		int before = reports().size();
 		nd.callAccountManage(activity);
-		assertEquals("onSwitchAccount USER_SWITCH_ACCOUNT_SUCCESS", await("onSwitchAccount"));
+		idle();
+		assertEquals(before, reports().size());
 		assertEquals(false, StandIn.given.get("nd.restart"));
 		nd.setEnteredGame(true, null);
 		nd.callAccountManage(activity);
-		await("onSwitchAccount USER_SWITCH_ACCOUNT_SUCCESS");
+		NdCommplatform.getInstance().onPage(0);
+		assertEquals("onSwitchAccount USER_SWITCH_ACCOUNT_RESTART", await("onSwitchAccount"));
 		assertEquals(true, StandIn.given.get("nd.restart"));
 	}
 
@@ -80,8 +83,10 @@ public class Platform91Test extends PlatformTestBase {
 		nd.setEnteredGame(true, null);
 		int before = reports().size();
 		NdCommplatform.getInstance().onPage(-50);
+		NdCommplatform.getInstance().onPage(-12);
 		idle();
-		assertEquals(Arrays.asList("onSwitchAccount USER_SWITCH_ACCOUNT_RESTART"), reports().subList(before, reports().size()));
+		assertEquals(Arrays.asList("onSwitchAccount USER_SWITCH_ACCOUNT_RESTART", "onSwitchAccount USER_SWITCH_ACCOUNT_CANCEL"),
+				reports().subList(before, reports().size()));
 	}
 
 	@Test

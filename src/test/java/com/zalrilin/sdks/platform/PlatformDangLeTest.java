@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import com.downjoy.Downjoy;
+
 import standin.StandIn;
 
 public class PlatformDangLeTest extends PlatformTestBase {
@@ -31,15 +33,13 @@ public class PlatformDangLeTest extends PlatformTestBase {
 		dl.callLogout(activity);
 		idle();
 		StandIn.id = null;
-		int n = reports().size();
 		dl.callLogin(activity);
-		idle();
-		assertEquals(n, reports().size());
+		assertEquals("finishLoginProcess Login_Error login failed", await("finishLoginProcess"));
 		assertFalse(dl.isLogin());
 	}
 
 	@Test
-	public void paysSignedInAndReportsOnlySuccess() throws Exception {
+	public void paysSignedInAndReportsEachOutcome() throws Exception {
 		PlatformBase dl = start("DangLe");
 		dl.callPayRecharge(activity, order());
 		idle();
@@ -47,11 +47,12 @@ public class PlatformDangLeTest extends PlatformTestBase {
 		assertNull(StandIn.given.get("dl.pay"));
 		dl.callLogin(activity);
 		await("finishLoginProcess");
-		int n = reports().size();
 		dl.callPayRecharge(activity, order());
-		idle();
-		assertEquals(n, reports().size());
+		assertEquals("finishPayProcess Pay_Failure cancelled", await("finishPayProcess"));
 		assertEquals("60钻石|6.0|desc-p60", StandIn.given.get("dl.pay"));
+		Downjoy.error = new Error("busy");
+		dl.callPayRecharge(activity, order());
+		assertEquals("finishPayProcess Pay_Failure busy", await("finishPayProcess"));
 		StandIn.paid = true;
 		dl.callPayRecharge(activity, order());
 		assertEquals("finishPayProcess Pay_Success 0", await("finishPayProcess"));

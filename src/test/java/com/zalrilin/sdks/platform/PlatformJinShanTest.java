@@ -69,9 +69,9 @@ public class PlatformJinShanTest extends PlatformTestBase {
 		ks.callLogout(activity);
 		assertFalse(ks.isLogin());
 		ks.callLogin(activity);
-		idle();
+		assertEquals("finishLoginProcess Login_Success 登录成功!", await("finishLoginProcess"));
 		assertTrue(ShadowToast.showedToast("已登录"));
-		assertFalse(ks.isLogin());
+		assertTrue(ks.isLogin());
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class PlatformMeizuTest extends PlatformTestBase {
 		idle();
 		assertTrue(ShadowToast.showedToast("login failed"));
 		assertFalse(mz.isLogin());
-		assertEquals(3, reports().size());
+		assertEquals(4, reports().size());
 	}
 
 	@Test
@@ -50,7 +50,7 @@ public class PlatformMeizuTest extends PlatformTestBase {
 		idle();
 		assertTrue(ShadowToast.showedToast("支付失败"));
 		assertArrayEquals(new Object[] { "60钻石", 6, "desc-p60-Meizuplayer", "S1" }, (Object[]) StandIn.given.get("fg.pay"));
-		assertEquals(2, reports().size());
+		assertEquals("finishPayProcess Pay_Failure unpaid", await("finishPayProcess"));
 		StandIn.paid = true;
 		mz.callPayRecharge(activity, order());
 		assertEquals("finishPayProcess Pay_Success", await("finishPayProcess"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.appchina.usersdk.AccountManager;
 import com.zalrilin.sdks.beans.PayInfo;
 
 import standin.StandIn;
@@ -28,6 +29,9 @@ public class PlatformYingYongHuiTest extends PlatformTestBase {
 		StandIn.id = null;
 		p.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Error 系统错误", await("finishLoginProcess"));
+		AccountManager.loginError = 203;
+		p.callLogin(activity);
+		assertEquals("finishLoginProcess Login_Error 登录失败", await("finishLoginProcess"));
 	}
 
 	@Test
@@ -35,9 +39,11 @@ public class PlatformYingYongHuiTest extends PlatformTestBase {
 		PlatformBase p = start("YingYongHui");
 		p.callLogin(activity);
 		await("finishLoginProcess Login_Success");
-		p.callPayRecharge(activity, order());
+		PayInfo order = order();
+		order.price = 6.5f;
+		p.callPayRecharge(activity, order);
 		assertEquals("finishPayProcess Pay_Cancel 取消支付", await("finishPayProcess"));
-		assertEquals("{notifyurl=http://localhost/pay, appid=1000, waresid=0, quantity=1, exorderno=ord1, price=600, cpprivateinfo=desc-p60-YingYongHui10001,",
+		assertEquals("{notifyurl=http://localhost/pay, appid=1000, waresid=0, quantity=1, exorderno=ord1, price=650, cpprivateinfo=desc-p60-YingYongHui10001,",
 				StandIn.given.get("iapppay.pay").toString().split(" sign=")[0]);
 		StandIn.paid = true;
 		PayInfo thirty = order();

@@ -17,12 +17,13 @@ import standin.StandIn;
 public class PlatformYoukuTest extends PlatformTestBase {
 
 	@Test
-	public void logsInWithEachAccountAndSilentlyWithoutOne() throws Exception {
+	public void logsInWithEachAccountAndReportsAFailedOne() throws Exception {
 		PlatformBase yk = start("Youku");
 		assertEquals("onInitComplete 1", await("onInitComplete"));
 		yk.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Success", await("finishLoginProcess"));
 		assertEquals("player", yk.getLoginInfo().uId);
+		assertEquals(activity, StandIn.given.get("yk.float"));
 
 		yk.callLogout(activity);
 		StandIn.name = "second";
@@ -33,32 +34,39 @@ public class PlatformYoukuTest extends PlatformTestBase {
 		yk.callLogout(activity);
 		StandIn.id = null;
 		yk.callLogin(activity);
-		idle();
+		assertEquals("finishLoginProcess Login_Error login failed", await("finishLoginProcess"));
 		assertFalse(yk.isLogin());
-		assertEquals(3, reports().size());
 	}
 
 	@Test
-	public void payOnlyToastsAndDropsOrdersWhilePaying() throws Exception {
+	public void initFailureIsReported() throws Exception {
+		StandIn.appKey = null;
+		start("Youku");
+		assertEquals("onInitComplete 0", await("onInitComplete"));
+	}
+
+	@Test
+	public void payReportsEachOutcomeAndDropsOrdersWhilePaying() throws Exception {
 		PlatformBase yk = start("Youku");
 		yk.callLogin(activity);
 		await("finishLoginProcess Login_Success");
+		PayInfo first = order();
+		first.price = 6.5f;
 		PayInfo second = order();
 		second.order_serial = "ord2";
-		yk.callPayRecharge(activity, order());
+		yk.callPayRecharge(activity, first);
 		yk.callPayRecharge(activity, second);
-		idle();
+		assertEquals("finishPayProcess Pay_Failure unpaid", await("finishPayProcess"));
 		assertTrue(ShadowToast.showedToast("购买失败"));
 		YKPayBean sent = (YKPayBean) StandIn.given.get("yk.pay");
 		assertEquals("ord1-desc-p60-player", sent.appOrderId);
-		assertEquals("600", sent.amount);
+		assertEquals("650", sent.amount);
 
 		StandIn.paid = true;
 		yk.callPayRecharge(activity, second);
-		idle();
+		assertEquals("finishPayProcess Pay_Success", await("finishPayProcess"));
 		assertTrue(ShadowToast.showedToast("购买成功"));
 		assertEquals("ord2-desc-p60-player", sent.appOrderId);
-		assertFalse(reports().toString().contains("finishPayProcess"));
 	}
 
 	@Test
