@@ -19,6 +19,7 @@ import com.zalrilin.sdks.beans.ShareInfo;
 import com.zalrilin.sdks.beans.YALastLoginHelp;
 import com.zalrilin.sdks.callback.YASdkInterface;
 
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -60,8 +61,8 @@ public class PlatformItools extends PlatformBase {
 			ITSAPI.getInstance().showLoginView(context, new OnLoginListener() {
 				@Override
 				public void onLogin(LoginRetCode ret) {
-					// Only login or register success counts. Any other code shows a toast and
-					// never calls finishLoginProcess, so the caller gets no result.
+					// Only login or register success counts. Any other code is reported as a login
+					// error.
 					if (ret == LoginRetCode.LOGIN_SUCESS || ret == LoginRetCode.REGISTER_SUCESS) {
 						// 显示悬浮框
 						ITSAPI.getInstance().showFloatView(context);
@@ -78,6 +79,7 @@ public class PlatformItools extends PlatformBase {
 						sdkInterface.finishLoginProcess(login_info.loginState, "");
 					} else {
 						Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
+						sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, "登录失败");
 					}
 				}
 			});
@@ -113,7 +115,7 @@ public class PlatformItools extends PlatformBase {
 		if (isLogined) {
 			// Rounds to two decimals before the float conversion, e.g. 6.499 becomes "6.50", then
 			// 6.5.
-			final float productPrice = Float.parseFloat(String.format("%.2f", info.price));
+			final float productPrice = Float.parseFloat(String.format(Locale.US, "%.2f", info.price));
 			ITSAPI.getInstance().walletPay(context, productName, productDesc, productPrice, new OnClosePayViewListener() {
 				@Override
 				public void onClose() {

@@ -196,15 +196,17 @@ public class PlatformJinli extends PlatformBase {
         mGnCommplatform.loginAccount(ctx, Constants.LOGIN_REQUEST_CODE,
                 isReLogin(ctx.getIntent()), new IGnUiListener() {
                     public void onError(Exception arg0) {
-                        // On error only the flag is cleared; sdkInterface receives no login
-                        // result.
                         Toast.makeText(ctx, "登录失败", 0).show();
                         isLogined = false;
+                        sdkInterface.finishLoginProcess(
+                                PlatformContacts.LoginState.Login_Error, "登录失败");
                     }
 
                     public void onCancel() {
                         Toast.makeText(ctx, "取消登录", 0).show();
                         callLogout(ctx);
+                        sdkInterface.finishLoginProcess(
+                                PlatformContacts.LoginState.Login_Cancel, "取消登录");
                     }
 
                     public void onComplete(JSONObject jsonObject) {

@@ -84,8 +84,10 @@ public class PlatformMengChengHuDong extends PlatformBase{
 				sdkInterface.finishLoginProcess(login_info.loginState, "登录成功");
 			}else if(loginFlag == 110001){
 				Toast.makeText(context, "登录失败", 0).show();
+				sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, "登录失败");
 			}else if(loginFlag == 110002){
 				Toast.makeText(context, "登录取消", 0).show();
+				sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Cancel, "登录取消");
 			}
 		}
 
@@ -144,6 +146,7 @@ public class PlatformMengChengHuDong extends PlatformBase{
 
 			if(is_login){
 				callLogout(context);
+				return;
 			}
 			PopGameSDK.login(context);//注意，只有在用户没有登陆或者返回了退出登录的回调后，才需要重新使用login方法拉起登录。
 		}
@@ -159,6 +162,9 @@ public class PlatformMengChengHuDong extends PlatformBase{
 	@Override
 	public void callLogout(Activity activity) {
 		mIsLogined = false;
+		login_info.loginState = PlatformContacts.LoginState.Login_Not;
+		login_info.uId = "";
+		login_info.uName = "";
 		PopGameSDK.cancel(activity);
 		sdkInterface.finishLogoutProcess(PlatformContacts.LoginState.Login_Not, "注销成功");
 	}

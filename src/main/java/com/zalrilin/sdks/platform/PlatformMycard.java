@@ -57,13 +57,14 @@ public class PlatformMycard extends PlatformBase {
 
 		// initOk is set only from these callbacks, so a callLogin that runs before onComplete
 		// arrives just shows the init-failure toast. Completion is forwarded on the UI thread. A
-		// failed init never reaches sdkInterface.
+		// failed init is reported as 0.
 		SdkCommplatform.getInstance().init(ctx, zalrilinAppInfo,
 				new OnInitCompleteListener() {
 
 					@Override
 					public void onFailed(int code, String msg) {
 						initOk = false;
+						sdkInterface.onInitComplete(0);
 					}
 
 					@Override

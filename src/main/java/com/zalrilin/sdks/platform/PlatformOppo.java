@@ -258,7 +258,7 @@ public class PlatformOppo extends PlatformBase {
 		// The order id is the current time in milliseconds plus a random 0 to 999, as a string.
 		FixedPayInfo payInfo = new FixedPayInfo(
 				(System.currentTimeMillis() + new Random().nextInt(1000)) + "",
-				temp, (int) pay_info.price * 100);
+				temp, Math.round(pay_info.price * 100));
 		payInfo.setProductDesc(pay_info.description);
 		payInfo.setProductName(pay_info.product_name);
 		payInfo.setCallbackUrl(platformInfo.payaddr);

@@ -80,6 +80,7 @@ public class PlatformPPS extends PlatformBase {
                     if (resultCode == 0) {
                         System.out.println("登入PPS 游戏联运平台失败");
                         isLogined = false;
+                        sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, "");
                     }
                 }
             });

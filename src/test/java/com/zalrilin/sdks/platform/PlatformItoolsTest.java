@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -48,9 +50,8 @@ public class PlatformItoolsTest extends PlatformTestBase {
 		assertEquals("second", it.getLoginInfo().uName);
 		StandIn.id = null;
 		it.callAccountManage(activity);
-		idle();
+		assertEquals("finishLoginProcess Login_Error 登录失败", await("finishLoginProcess"));
 		assertTrue(ShadowToast.showedToast("登录失败"));
-		assertEquals(3, reports().size());
 	}
 
 	@Test
@@ -60,6 +61,7 @@ public class PlatformItoolsTest extends PlatformTestBase {
 		assertTrue(ShadowToast.showedToast("请先登录"));
 		it.callLogin(activity);
 		await("finishLoginProcess");
+		Locale.setDefault(Locale.GERMANY);
 		it.callPayRecharge(activity, order());
 		idle();
 		assertTrue(((String) StandIn.given.get("itools.pay")).matches("钻石\\|desc_[-0-9a-f]{36}_Android\\|6.0\\|unpaid"));

@@ -47,7 +47,7 @@ public class PlatformJinliTest extends ServerTestBase {
 		idle();
 		assertTrue(ShadowToast.showedToast("登录失败"));
 		assertFalse(jl.isLogin());
-		assertEquals(2, count("finishLoginProcess"));
+		assertEquals(3, count("finishLoginProcess"));
 	}
 
 	@Test

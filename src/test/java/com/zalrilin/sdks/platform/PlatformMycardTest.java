@@ -74,6 +74,6 @@ public class PlatformMycardTest extends PlatformTestBase {
 		p.callLogin(activity);
 		idle();
 		assertTrue(ShadowToast.showedToast("初始化失敗，請重新初始化"));
-		assertEquals("[]", reports().toString());
+		assertEquals("[onInitComplete 0]", reports().toString());
 	}
 }

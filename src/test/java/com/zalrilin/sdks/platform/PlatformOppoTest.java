@@ -47,11 +47,12 @@ public class PlatformOppoTest extends PlatformTestBase {
 		await("finishLoginProcess Login_Success");
 		PayInfo pay = order();
 		pay.product_id = "gem.60";
+		pay.price = 6.5f;
 		op.callPayRecharge(activity, pay);
 		assertEquals("finishPayProcess Pay_Failure unpaid[1004]", await("finishPayProcess"));
 		FixedPayInfo sent = (FixedPayInfo) StandIn.given.get("oppo.pay");
 		assertTrue(sent.attach, sent.attach.startsWith("desc-gem-Oppo10001-"));
-		assertEquals(600, sent.amount);
+		assertEquals(650, sent.amount);
 		assertEquals(6, sent.goodsCount);
 		assertEquals(info.payaddr, sent.callbackUrl);
 

@@ -27,7 +27,7 @@ public class PlatformPPSTest extends PlatformTestBase {
 		StandIn.id = null;
 		pps.callAccountManage(activity);
 		idle();
-		assertEquals(3, reports().size());
+		assertEquals(4, reports().size());
 		assertFalse(pps.isLogin());
 	}
 
