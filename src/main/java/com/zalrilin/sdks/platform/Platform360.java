@@ -43,9 +43,9 @@ public class Platform360 extends PlatformBase {
 	private  String playerLv ="" ;
 
 	@Override
-	public void callCreate(Activity paramActivity, PlatformInfo info) {
+	public void callCreate(Activity activity, PlatformInfo info) {
 		// 注册360SDK Matrix
-		Matrix.init(paramActivity);
+		Matrix.init(activity);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class Platform360 extends PlatformBase {
 	}
 
 	@Override
-	public void setDebugMode(boolean arg0) {
+	public void setDebugMode(boolean debug) {
 
 	}
 
@@ -92,13 +92,13 @@ public class Platform360 extends PlatformBase {
 		// reset run only for a valid user.
 		isEnteredGame = false;
 		if (checkLoginInfo(mQihooUserInfo)) {
-            Intent localIntent = new Intent();
-            localIntent.putExtra("function_code",
+            Intent intent = new Intent();
+            intent.putExtra("function_code",
                     265);
-            Matrix.execute(_context, localIntent,
+            Matrix.execute(_context, intent,
                     new IDispatcherCallback() {
-                        public void onFinished(String paramAnonymousString) {
-                            System.out.println(paramAnonymousString);
+                        public void onFinished(String data) {
+                            System.out.println(data);
                         }
                     });
             // Local state is cleared without waiting for the SDK callback, whose result is only
@@ -219,7 +219,7 @@ public class Platform360 extends PlatformBase {
 	}
 
 	@Override
-	public void setScreenOrientation(PlatformContacts.ScreenOrientation arg0) {
+	public void setScreenOrientation(PlatformContacts.ScreenOrientation orientation) {
 
 	}
 
