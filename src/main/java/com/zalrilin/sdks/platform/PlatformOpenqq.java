@@ -153,8 +153,8 @@ public class PlatformOpenqq extends PlatformBase {
             public void onComplete(Object response) {
                 JSONObject resJO = (JSONObject) response;
                 try {
-                    int msg = resJO.getInt("ret");
-                    if(msg == 0){
+                    int ret = resJO.getInt("ret");
+                    if(ret == 0){
                         paytoken = resJO.getString("pay_token");
                         pf = resJO.getString("pf");
                         openid=resJO.getString("openid");
@@ -261,32 +261,32 @@ callLogin( context );
 
                 Object[] keys = paramhash.keySet().toArray();
                 Arrays.sort(keys);
-                StringBuilder buffer2 = new StringBuilder();
+                StringBuilder query = new StringBuilder();
 
                 for (int i = 0; i < keys.length; i++) {
-                    buffer2.append(keys[i]).append("=")
+                    query.append(keys[i]).append("=")
                             .append(paramhash.get(keys[i]));
                     if (i != keys.length - 1) {
-                        buffer2.append("&");
+                        query.append("&");
                     }
                 }
                 String paramStringUrl = null;
 
                 try {
-                    paramStringUrl = buffer2.toString();
+                    paramStringUrl = query.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String dexurl = null;
+                String urlPath = null;
                 if(type == MONEY_COST){
-                    dexurl = "/mpay/pay_m";
+                    urlPath = "/mpay/pay_m";
                 } else{
-                    dexurl = "/mpay/get_balance_m";
+                    urlPath = "/mpay/get_balance_m";
                 }
 
 
                 try {
-                    String sig = SnsSigCheck.makeSig("get", dexurl, paramhash, sigkey);
+                    String sig = SnsSigCheck.makeSig("get", urlPath, paramhash, sigkey);
                     paramhash.put("sig", sig);  //添加sig
                     paramStringUrl = "?"+ paramStringUrl + "&sig=" + SnsSigCheck.encodeUrl(sig);
                 } catch (Exception e) {
@@ -298,7 +298,7 @@ callLogin( context );
                 StringBuilder sb = new StringBuilder();
                 sb.append("session_id").append("=").append(openid).append(";");
                 sb.append("session_type").append("=").append("kp_actoken").append(";");
-                sb.append("org_loc").append("=").append(dexurl).append(";");
+                sb.append("org_loc").append("=").append(urlPath).append(";");
                 try {
                     geter.addHeader("cookie", SnsSigCheck.encodeUrl(sb.toString()));
                 } catch (Exception e) {
@@ -517,11 +517,11 @@ callLogin( context );
 
                     Message msg = new Message();
                     msg.obj = response;
-                    msg.what = 0;
+                    msg.what = MSG_LOGIN;
                     JSONObject resJO = (JSONObject) response;
                     try {
-                        int message = resJO.getInt("ret");
-                        if(message == 0){
+                        int ret = resJO.getInt("ret");
+                        if(ret == 0){
                             getInstance().paytoken = resJO.getString("pay_token");
                             getInstance().pf = resJO.getString("pf");
                             getInstance().openid=resJO.getString("openid");
@@ -629,7 +629,7 @@ callLogin( context );
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     postParamToTencent( "https://openapi.tencentyun.com/mpay/pay_m",MONEY_COST );
                                     addmoney();
                                 }

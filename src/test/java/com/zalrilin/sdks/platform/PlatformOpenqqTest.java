@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zalrilin.sdks.beans.PayInfo;
@@ -98,7 +99,7 @@ public class PlatformOpenqqTest extends ServerTestBase {
 		PlatformOpenqq qq = login();
 		TencentServer.coins.put("10001", 60);
 		payWithCoins(qq, 6);
-		SharedPreferences stored = activity.getSharedPreferences("recharge", 0);
+		SharedPreferences stored = activity.getSharedPreferences("recharge", Context.MODE_PRIVATE);
 		until(() -> !stored.getBoolean("result", true));
 		info.payaddr = "http://localhost/openqq/order";
 		qq.setEnteredGame(true, new JSONObject());
