@@ -25,17 +25,17 @@ public class Platform49App extends PlatformBase{
 		Sjyx.initInterface(context, Integer.parseInt(platformInfo.appID), platformInfo.appkey, "", true, new InitData.InitListener() {
 			
 			@Override
-			public void fail(String arg0) {
+			public void fail(String msg) {
 				Toast.makeText(context, "初始化失败", Toast.LENGTH_SHORT).show();
 				zalrilinListener.onInitComplete(0);
 			}
 			
 			@Override
-			public void Success(String arg0) {
-				if (arg0.equals("success")) {
+			public void Success(String result) {
+				if (result.equals("success")) {
 					zalrilinListener.onInitComplete(1);
 					Toast.makeText(context, "初始化成功", Toast.LENGTH_SHORT).show();
-				} else if (arg0.equals("update")) {
+				} else if (result.equals("update")) {
 					zalrilinListener.onInitComplete(1);
 					Toast.makeText(context, "初始化更新", Toast.LENGTH_SHORT).show();
 				}
