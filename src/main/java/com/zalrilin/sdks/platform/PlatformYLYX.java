@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class PlatformYLYX extends PlatformBase {
 
 	private JSONObject jsonData = null;
-	private WebSettings ws = null;
+	private WebSettings webSettings = null;
 	private WebView mPay_Show = null;
 
 	@Override
@@ -144,7 +144,7 @@ public class PlatformYLYX extends PlatformBase {
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	public int callPayRecharge(Activity context, PayInfo pay_info) {
-		String temp = pay_info.description + "-" + pay_info.product_id + "-" + platformInfo.enShortName + this.login_info.uId;
+		String extraInfo = pay_info.description + "-" + pay_info.product_id + "-" + platformInfo.enShortName + this.login_info.uId;
 		String payurl = null;
 		// 订单号最多取前 30 个字符
 		String order =  pay_info.order_serial.substring(0, Math.min(30, pay_info.order_serial.length()));
@@ -152,7 +152,7 @@ public class PlatformYLYX extends PlatformBase {
 			payurl = Payment.getInstance().toRecharge(
 					this.login_info.uName, this.jsonData.getString("zoneId"),
 					this.jsonData.getString("roldName"), order,
-					"" + pay_info.price, temp, context);
+					"" + pay_info.price, extraInfo, context);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -161,11 +161,11 @@ public class PlatformYLYX extends PlatformBase {
 		mPay_Show.setWebViewClient(new WebViewClient());
 		mPay_Show.clearCache(true);
 		mPay_Show.clearHistory();
-		ws = mPay_Show.getSettings();
-		ws.setAllowFileAccess(true);
-		ws.setJavaScriptEnabled(true);
-		ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		ws.setBuiltInZoomControls(true);
+		webSettings = mPay_Show.getSettings();
+		webSettings.setAllowFileAccess(true);
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		webSettings.setBuiltInZoomControls(true);
 		mPay_Show.loadUrl(payurl);
 		context.addContentView(mPay_Show, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		return 0;
