@@ -16,10 +16,7 @@ public class AmigoPayer {
 	private final Activity activity;
 
 	/** The end of a payment; the game extends it. */
-	public static class MyPayCallback {
-		public MyPayCallback(AmigoPayer payer) {
-		}
-
+	public class MyPayCallback {
 		public void payEnd(String stateCode) {
 		}
 	}

@@ -27,7 +27,6 @@ import com.zalrilin.sdks.callback.YASdkInterface;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -90,8 +89,7 @@ public class PlatformJinli extends PlatformBase {
         }
 
         // 创建Callback对象
-        mMyPayCallback = new AmigoPayer.MyPayCallback(
-                Objects.requireNonNull(mAmigoPayer)) {
+        mMyPayCallback = mAmigoPayer.new MyPayCallback() {
 
             @Override
             public void payEnd(String stateCode) {
@@ -158,7 +156,7 @@ public class PlatformJinli extends PlatformBase {
     public void callAccountManage(Activity ctx) {
         // The toast depends on having entered the game, but the account switch runs in every case.
         if (isEnteredGame()) {
-            Toast.makeText(ctx, "暂未开通", 0).show();
+            Toast.makeText(ctx, "暂未开通", Toast.LENGTH_SHORT).show();
         }
         if (isLogined) {
             callLogout(ctx);
@@ -195,22 +193,22 @@ public class PlatformJinli extends PlatformBase {
         }
         mGnCommplatform.loginAccount(ctx, Constants.LOGIN_REQUEST_CODE,
                 isReLogin(ctx.getIntent()), new IGnUiListener() {
-                    public void onError(Exception arg0) {
-                        Toast.makeText(ctx, "登录失败", 0).show();
+                    public void onError(Exception e) {
+                        Toast.makeText(ctx, "登录失败", Toast.LENGTH_SHORT).show();
                         isLogined = false;
                         sdkInterface.finishLoginProcess(
                                 PlatformContacts.LoginState.Login_Error, "登录失败");
                     }
 
                     public void onCancel() {
-                        Toast.makeText(ctx, "取消登录", 0).show();
+                        Toast.makeText(ctx, "取消登录", Toast.LENGTH_SHORT).show();
                         callLogout(ctx);
                         sdkInterface.finishLoginProcess(
                                 PlatformContacts.LoginState.Login_Cancel, "取消登录");
                     }
 
                     public void onComplete(JSONObject jsonObject) {
-                        Toast.makeText(ctx, "登录成功", 0).show();
+                        Toast.makeText(ctx, "登录成功", Toast.LENGTH_SHORT).show();
                         // The flag is set before parsing. Every key read below must be present,
                         // otherwise JSONException skips finishLoginProcess while isLogined stays
                         // true.
@@ -362,7 +360,6 @@ public class PlatformJinli extends PlatformBase {
         HttpPost httpPost;
         HttpResponse httpResponse;
 
-        String playerId = this.playerId;
         // total_fee is the string form of price, sent unchanged.
         String total_fee = String.valueOf(pay_info.price);
         String create_type = "get_out_order_no";
@@ -408,11 +405,10 @@ public class PlatformJinli extends PlatformBase {
                 // Only this exact status string leads to payment; anything else sends message 5.
                 if (status.equals("200010000")) {
                     String order = jsonObject.optString("out_order_no");
-                    String orderInfo = getProductInfo(order, platformInfo.appkey,
-                            submit_time);
                     // mOrderInfo is written before the message is sent, because the handler reads
                     // it on the handler thread.
-                    mOrderInfo = orderInfo;
+                    mOrderInfo = getProductInfo(order, platformInfo.appkey,
+                            submit_time);
                     Log.d(TAG, "Get Order Successfully");
                     Message msg = new Message();
                     msg.what = 6;
