@@ -282,8 +282,7 @@ public class PlatformUC extends PlatformBase {
 	public int callPayRecharge(Activity context, PayInfo pay_info) {
 		PaymentInfo pInfo = new PaymentInfo();
 		pInfo.setAllowContinuousPay(true); // 设置续充
-		String temp = pay_info.description + "-" + pay_info.product_id;
-		pInfo.setCustomInfo(temp);
+		pInfo.setCustomInfo(pay_info.description + "-" + pay_info.product_id);
 		pInfo.setServerId(this.platformInfo.svrID); // 设置服务器
 		pInfo.setAmount(pay_info.price); // 设置金额
 
@@ -343,7 +342,6 @@ public class PlatformUC extends PlatformBase {
 	private void getUid(final LoginInfo loginInfo) {
 		String serverUrl = "https://sdk.g.uc.cn/ss";
 
-		final String svrUrl = serverUrl;
 		new Thread("UCLoginHttpPostThread") {
 			public void run() {
 				try {
@@ -365,8 +363,8 @@ public class PlatformUC extends PlatformBase {
 					params.put("sign", sign);
 
 					String body = UtilUC.encodeJson(params);
-					String result = UtilUC.doPost(svrUrl, body);
-					SidInfoResponse rsp = (SidInfoResponse) UtilUC.decodeJson(result,
+					String result = UtilUC.doPost(serverUrl, body);
+					SidInfoResponse rsp = UtilUC.decodeJson(result,
 							SidInfoResponse.class);
 					if (rsp != null) {
 						if (rsp.getState().getCode() == 0
