@@ -254,8 +254,7 @@ public class PlatformJinli extends PlatformBase {
 
         // If check() returns false, ordering continues from GnUiListener.onComplete instead. The
         // return value is 0 either way.
-        boolean state = mAmigoPayer.check(new GnUiListener());
-        if (state) {
+        if (mAmigoPayer.check(new GnUiListener())) {
             createOrder();
         }
         return 0;
@@ -307,8 +306,7 @@ public class PlatformJinli extends PlatformBase {
             try {
                 // Each completion re-runs check() with a fresh listener and creates the order only
                 // once it returns true.
-                boolean state = mAmigoPayer.check(new GnUiListener());
-                if (state) {
+                if (mAmigoPayer.check(new GnUiListener())) {
                     createOrder();
                 }
             } catch (Exception e) {
@@ -447,8 +445,7 @@ public class PlatformJinli extends PlatformBase {
         this.pay_info = pay_info;
 
         try {
-            boolean state = mAmigoPayer.check(new GnUiListener());
-            if (state) {
+            if (mAmigoPayer.check(new GnUiListener())) {
                 createOrder();
             }
         } catch (Exception e) {
