@@ -146,11 +146,11 @@ public class PlatformLenovoHZW extends PlatformBase {
     public void callPlatformGameBBS(final Activity context, String action) {
         // The action string is used as-is as a VIEW URI. startActivity throws
         // ActivityNotFoundException if no installed app can open it.
-        Intent inx = new Intent();
-        inx.setAction("android.intent.action.VIEW");
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(action);
-        inx.setData(content_url);
-        context.startActivity(inx);
+        intent.setData(content_url);
+        context.startActivity(intent);
     }
 
     @Override
@@ -237,8 +237,7 @@ public class PlatformLenovoHZW extends PlatformBase {
                         // Only a paid result with a signature that verifies is reported as
                         // Pay_Success. Cancel is Pay_Cancel; failure, a missing signature or a bad
                         // signature is Pay_Failure.
-                        boolean flag = LenovoGameApi.GamePayRequest.isLegalSign(signvalue, PlatformLenovoHZW.this.platformInfo.publicstr);
-                        if (flag) {
+                        if (LenovoGameApi.GamePayRequest.isLegalSign(signvalue, PlatformLenovoHZW.this.platformInfo.publicstr)) {
                             Toast.makeText(PlatformLenovoHZW.this.context, "支付成功", Toast.LENGTH_SHORT).show();
                             PlatformLenovoHZW.this.sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Success, "支付成功");
                         } else {
