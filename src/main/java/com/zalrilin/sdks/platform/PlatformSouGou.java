@@ -268,15 +268,15 @@ public class PlatformSouGou extends PlatformBase {
         String attach = info.description + "-" + info.product_id + "-"
                 + platformInfo.enShortName + login_info.uId;
 
-        Map<String, Object> mockOrder = new HashMap<String, Object>();
-        mockOrder.put("currency", "钻石");
-        mockOrder.put("rate", 10);
-        mockOrder.put("amount", (int) pay_info.price);
+        Map<String, Object> order = new HashMap<String, Object>();
+        order.put("currency", "钻石");
+        order.put("rate", 10);
+        order.put("amount", (int) pay_info.price);
         // 道具名称
-        mockOrder.put("product_name", pay_info.product_name);
-        mockOrder.put("app_data", attach);
+        order.put("product_name", pay_info.product_name);
+        order.put("app_data", attach);
 
-        SogouGamePlatform.getInstance().pay(activity, mockOrder,
+        SogouGamePlatform.getInstance().pay(activity, order,
                 new PayCallbackListener() {
 
                     @Override
