@@ -62,9 +62,9 @@ public class PlatformKuWo extends PlatformBase {
 	}
 
 	@Override
-	public void setEnteredGame(boolean flag, JSONObject jsonObject) {
-		super.setEnteredGame(flag, jsonObject);
-		if (!flag) {
+	public void setEnteredGame(boolean isEnteredGame, JSONObject jsonObject) {
+		super.setEnteredGame(isEnteredGame, jsonObject);
+		if (!isEnteredGame) {
 			return;
 		}
 		try {
@@ -168,9 +168,9 @@ public class PlatformKuWo extends PlatformBase {
 				login_info.uName = info.getUsername();
 				login_info.sessionId = info.getSign();
 				// 初始化各个参数后在本地校验签名
-				String str = info.getUserid() + info.getTimestamp()
+				String signSource = info.getUserid() + info.getTimestamp()
 						+ platformInfo.appkey;// 用户ID+时间戳+appkey的值
-				String sign = MD5.get(str).toLowerCase();
+				String sign = MD5.get(signSource).toLowerCase();
 				if (sign.equals(info.getSign())) {
 					login_info.loginState = PlatformContacts.LoginState.Login_Success;
 					mIsLogined = true;
@@ -198,7 +198,7 @@ public class PlatformKuWo extends PlatformBase {
 				pay_info.order_serial, new CallBackListener() {
 
 					@Override
-					public void onPay(String arg0) {
+					public void onPay(String order) {
 						sdkInterface.finishPayProcess(
 								PlatformContacts.PayState.Pay_Success, "支付成功!");
 					}
