@@ -169,8 +169,8 @@ public class Platform91 extends PlatformBase {
 				context,
 				new NdMiscCallbackListener.OnPayProcessListener() {
 					@Override
-					public void finishPayProcess(int cpOrderId) {
-						switch (cpOrderId) {						
+					public void finishPayProcess(int code) {
+						switch (code) {						
 						case 0:
 							sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Success, "购买成功");
 							break;
@@ -268,12 +268,12 @@ public class Platform91 extends PlatformBase {
 	public void setOnSwitchAccountListener() {
 		NdCommplatform.getInstance().setOnSwitchAccountListener(new NdMiscCallbackListener.OnSwitchAccountListener() {
 			@Override
-			public void onSwitchAccount(int arg0) {
-				if (isEnteredGame() && arg0 != -12) {
+			public void onSwitchAccount(int code) {
+				if (isEnteredGame() && code != -12) {
 					sdkInterface.onSwitchAccount(PlatformContacts.SwitchAccount.USER_SWITCH_ACCOUNT_RESTART);		
 					return;
 				}
-				switch (arg0) {
+				switch (code) {
 				case -51: // 退出登录
 					sdkInterface.onSwitchAccount(PlatformContacts.SwitchAccount.USER_SWITCH_ACCOUNT_RESTART);		
 					break;
