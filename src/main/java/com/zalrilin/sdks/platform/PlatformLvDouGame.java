@@ -178,8 +178,8 @@ public class PlatformLvDouGame extends PlatformBase {
      */
     JSONObject jsonData = null;
     @Override
-    public void setEnteredGame(boolean m,JSONObject jsonData){
-        super.setEnteredGame(m,jsonData);
+    public void setEnteredGame(boolean isEnteredGame,JSONObject jsonData){
+        super.setEnteredGame(isEnteredGame,jsonData);
         this.jsonData = jsonData;
     }
 
