@@ -29,18 +29,18 @@ public class PlatformYingYongHui extends PlatformBase {
 	private YYHToolBar mYyhToolBar;
 
 	@Override
-	public void init(Activity context, PlatformInfo paramPlatformInfo, YASdkInterface paramYASdkInterface) {
-		super.init(context, paramPlatformInfo, paramYASdkInterface);
+	public void init(Activity context, PlatformInfo platformInfo, YASdkInterface sdkInterface) {
+		super.init(context, platformInfo, sdkInterface);
 
-		this.platformInfo = paramPlatformInfo;
+		this.platformInfo = platformInfo;
 		this.context = context;
 		
 		//第二个参数是平台类型，第三个参数是appid
 		int YINGYONGHUI = 1;
-		SDKApi.init(context, YINGYONGHUI, paramPlatformInfo.appID);
+		SDKApi.init(context, YINGYONGHUI, platformInfo.appID);
 		mIsLogined = false;
-		if (paramYASdkInterface != null)
-			paramYASdkInterface.onInitComplete(YINGYONGHUI);
+		if (sdkInterface != null)
+			sdkInterface.onInitComplete(YINGYONGHUI);
 	}
 
 	@Override
@@ -54,9 +54,9 @@ public class PlatformYingYongHui extends PlatformBase {
 	}
 
 	@Override
-	public void callToolBar(boolean bool) {
+	public void callToolBar(boolean show) {
 		if (mYyhToolBar != null) {
-			if (bool) {
+			if (show) {
 				mYyhToolBar.show();
 			} else {
 				mYyhToolBar.hide();
@@ -65,11 +65,11 @@ public class PlatformYingYongHui extends PlatformBase {
 	}
 
 	@Override
-	public void setDebugMode(boolean bool) {
+	public void setDebugMode(boolean debug) {
 	}
 
 	@Override
-	public void setScreenOrientation(ScreenOrientation paramScreenOrientation) {
+	public void setScreenOrientation(ScreenOrientation orientation) {
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class PlatformYingYongHui extends PlatformBase {
 	}
 
 	@Override
-	public void callLogout(Activity paramActivity) {
+	public void callLogout(Activity activity) {
 		mIsLogined = false;
 		isEnteredGame = false;
 		this.sdkInterface.finishLogoutProcess(LoginState.Login_Not, "quit");
@@ -102,8 +102,8 @@ public class PlatformYingYongHui extends PlatformBase {
 	}
 
 	@Override
-	public void callAccountManage(final Activity paramActivity) {
-		AccountManager.openYYHAccountCenter(paramActivity, 1, true, new AccountCenterListener() {
+	public void callAccountManage(final Activity activity) {
+		AccountManager.openYYHAccountCenter(activity, 1, true, new AccountCenterListener() {
 			@Override
 		    public void onLogout() {
 				mYyhToolBar.hide();
@@ -137,18 +137,18 @@ public class PlatformYingYongHui extends PlatformBase {
 	}
 
 	@Override
-	public int callPlatformFeedback(Activity paramActivity,YALastLoginHelp yaLastLoginHelp) {
+	public int callPlatformFeedback(Activity activity,YALastLoginHelp yaLastLoginHelp) {
 		return 0;
 	}
 
 	@Override
-	public void callPlatformSupportThirdShare(Activity paramActivity,
-			ShareInfo paramShareInfo) {
+	public void callPlatformSupportThirdShare(Activity activity,
+			ShareInfo shareInfo) {
 
 	}
 
 	@Override
-	public void callPlatformGameBBS(Activity paramActivity, String paramString) {
+	public void callPlatformGameBBS(Activity activity, String gameId) {
 	}
 
 	@Override
@@ -157,12 +157,12 @@ public class PlatformYingYongHui extends PlatformBase {
 	}
 
 	@Override
-	public void callLogin(final Activity paramActivity) {
+	public void callLogin(final Activity activity) {
 		if (!mIsLogined) {
 			//初始化应用汇的一些数据
-			AccountManager.initSetting(paramActivity);
+			AccountManager.initSetting(activity);
 			//打开闪屏帐号界面
-			AccountManager.openYYHSplash(paramActivity, 1,1500, new SplashListener() {
+			AccountManager.openYYHSplash(activity, 1,1500, new SplashListener() {
 				@Override
 				public void onAnimOver() {
 					 AccountManager.openYYHLoginActivity(context, 1,
@@ -249,41 +249,41 @@ public class PlatformYingYongHui extends PlatformBase {
 	}
 
 	@Override
-	public int callPayRecharge(Activity paramActivity, final PayInfo paramPayInfo) {
+	public int callPayRecharge(Activity activity, final PayInfo payInfo) {
 		this.pay_info = null;
-		this.pay_info = paramPayInfo;
-		int PriceType = (int) paramPayInfo.price;
+		this.pay_info = payInfo;
+		int price = (int) payInfo.price;
 
-		String ExpInfo = paramPayInfo.description + "-" + paramPayInfo.product_id + "-" 
+		String ExpInfo = payInfo.description + "-" + payInfo.product_id + "-" 
 				+platformInfo.enShortName+ login_info.uId;
 
-		String ext = paramPayInfo.product_id.split("\\.")[0];
+		String ext = payInfo.product_id.split("\\.")[0];
 		String payType="0";
-		if((PriceType==30)&&(ext.equals("30")))payType="1";
-		else if ((PriceType==50)&&(ext.equals("50")))payType="2";
-		else if((PriceType==10)&&(ext.equals("1")))payType="3";
-		else if((PriceType==20)&&(ext.equals("2")))payType="4";
-		else if((PriceType==30)&&(ext.equals("3")))payType="5";
-		else if((PriceType==50)&&(ext.equals("4")))payType="6";
-		else if((PriceType==100)&&(ext.equals("5")))payType="7";
-		else if((PriceType==200)&&(ext.equals("6")))payType="8";
-		else if((PriceType==300)&&(ext.equals("7")))payType="9";
-		else if((PriceType==500)&&(ext.equals("8")))payType="10";
-		else if((PriceType==1000)&&(ext.equals("9")))payType="11";
-		else if((PriceType==2000)&&(ext.equals("10")))payType="12";
-		else if((PriceType==3000)&&(ext.equals("11")))payType="13";
-		else if((PriceType==5000)&&(ext.equals("12")))payType="14";
+		if((price==30)&&(ext.equals("30")))payType="1";
+		else if ((price==50)&&(ext.equals("50")))payType="2";
+		else if((price==10)&&(ext.equals("1")))payType="3";
+		else if((price==20)&&(ext.equals("2")))payType="4";
+		else if((price==30)&&(ext.equals("3")))payType="5";
+		else if((price==50)&&(ext.equals("4")))payType="6";
+		else if((price==100)&&(ext.equals("5")))payType="7";
+		else if((price==200)&&(ext.equals("6")))payType="8";
+		else if((price==300)&&(ext.equals("7")))payType="9";
+		else if((price==500)&&(ext.equals("8")))payType="10";
+		else if((price==1000)&&(ext.equals("9")))payType="11";
+		else if((price==2000)&&(ext.equals("10")))payType="12";
+		else if((price==3000)&&(ext.equals("11")))payType="13";
+		else if((price==5000)&&(ext.equals("12")))payType="14";
 
 		PayRequest pay = new PayRequest();
 		pay.addParam("notifyurl", platformInfo.payaddr);
 		pay.addParam("appid", platformInfo.appID);
 		pay.addParam("waresid", payType);
 		pay.addParam("quantity",1);
-		pay.addParam("exorderno", paramPayInfo.order_serial);
+		pay.addParam("exorderno", payInfo.order_serial);
 		pay.addParam("price", Math.round(pay_info.price * 100));
 		pay.addParam("cpprivateinfo", ExpInfo);
 		String url = pay.genSignedUrlParamString(platformInfo.appkey);
-		SDKApi.startPay(paramActivity, url, new IPayResultCallback() {
+		SDKApi.startPay(activity, url, new IPayResultCallback() {
 			public void onPayResult(int code, String signvalue,
 					String resultInfo) {
 				// 1001：支付成功，需验证签名；1003：取消支付；其他：支付失败
