@@ -128,8 +128,8 @@ public class PlatformMumayi extends PlatformBase implements
 		return 0;
 	}
 	
-	private void sendMessage(int msg) {
-		mLoginAndPayHandler.sendEmptyMessage(msg);
+	private void sendMessage(int what) {
+		mLoginAndPayHandler.sendEmptyMessage(what);
 	}
 
 	class LoginAndPayHandler extends Handler {
@@ -139,8 +139,8 @@ public class PlatformMumayi extends PlatformBase implements
 			switch (msg.what) {
 			case 10000:
 				Bundle data = msg.getData();
-				String str = data.getString("tradeInfo");
-				Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+				String tradeInfo = data.getString("tradeInfo");
+				Toast.makeText(context, tradeInfo, Toast.LENGTH_SHORT).show();
 				break;
 			case CHECK_SUCCESS:
 				mTokenThread = new Thread(mTokenRun);
@@ -315,7 +315,7 @@ public class PlatformMumayi extends PlatformBase implements
 	}
 
 	@Override
-	public void callPlatformGameBBS(Activity context, String s) {
+	public void callPlatformGameBBS(Activity context, String gameId) {
 
 	}
 
@@ -347,7 +347,7 @@ public class PlatformMumayi extends PlatformBase implements
 
 
 	@Override
-	public void setScreenOrientation(PlatformContacts.ScreenOrientation so) {
+	public void setScreenOrientation(PlatformContacts.ScreenOrientation orientation) {
 		
 	}
 

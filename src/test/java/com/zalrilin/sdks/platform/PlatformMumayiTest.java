@@ -24,75 +24,75 @@ public class PlatformMumayiTest extends ServerTestBase {
 
 	@Test
 	public void logsInWithEachAccountAndReportsAFailedOne() throws Exception {
-		PlatformBase m = start("Mumayi");
-		m.callLogin(activity);
+		PlatformBase mmy = start("Mumayi");
+		mmy.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Success 登录成功", await("finishLoginProcess"));
-		assertEquals("10001", m.getLoginInfo().uId);
-		assertTrue(m.isLogin());
+		assertEquals("10001", mmy.getLoginInfo().uId);
+		assertTrue(mmy.isLogin());
 
-		m.callLogout(activity);
+		mmy.callLogout(activity);
 		assertEquals("finishLogoutProcess Login_Not 注销成功!", await("finishLogoutProcess"));
-		assertFalse(m.isLogin());
+		assertFalse(mmy.isLogin());
 		StandIn.id = "20002";
-		m.callLogin(activity);
+		mmy.callLogin(activity);
 		await("finishLoginProcess Login_Success");
-		assertEquals("20002", m.getLoginInfo().uId);
-		assertTrue(m.isLogin());
+		assertEquals("20002", mmy.getLoginInfo().uId);
+		assertTrue(mmy.isLogin());
 
-		m.callLogout(activity);
+		mmy.callLogout(activity);
 		StandIn.id = null;
-		m.callLogin(activity);
+		mmy.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Error 登录失败", await("finishLoginProcess"));
 	}
 
 	@Test
 	public void aKeptAccountLogsInOnlyWithATokenTheServerIssued() throws Exception {
-		PlatformBase m = start("Mumayi");
-		m.callLogin(activity);
+		PlatformBase mmy = start("Mumayi");
+		mmy.callLogin(activity);
 		await("finishLoginProcess Login_Success");
-		m.unInit();
-		m.callLogin(activity);
+		mmy.unInit();
+		mmy.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Success 登录成功!", await("finishLoginProcess"));
-		assertEquals("10001", m.getLoginInfo().uId);
-		assertTrue(m.isLogin());
+		assertEquals("10001", mmy.getLoginInfo().uId);
+		assertTrue(mmy.isLogin());
 
-		m.callLogout(activity);
+		mmy.callLogout(activity);
 		StandIn.token = "forged";
-		m.callLogin(activity);
+		mmy.callLogin(activity);
 		await("finishLoginProcess Login_Success");
-		m.callLogin(activity);
+		mmy.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Error 登录失败!", await("finishLoginProcess"));
 		assertEquals("forged", Server.received.get(Server.received.size() - 1).params.get("token"));
 		MumayiServer.down = true;
-		m.callLogin(activity);
+		mmy.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Error 登陆错误!", await("finishLoginProcess"));
 	}
 
 	@Test
 	public void paysOnlyWhenTheStoreSaysPaid() throws Exception {
-		PlatformBase m = start("Mumayi");
-		m.callLogin(activity);
+		PlatformBase mmy = start("Mumayi");
+		mmy.callLogin(activity);
 		await("finishLoginProcess Login_Success");
-		m.callPayRecharge(activity, order());
+		mmy.callPayRecharge(activity, order());
 		assertEquals("finishPayProcess Pay_Failure 支付失败!", await("finishPayProcess"));
 		assertEquals("60钻石|6.00|desc-p60-Mumayi10001", StandIn.given.get("mmy.pay"));
 
 		StandIn.paid = true;
-		m.callPayRecharge(activity, order());
+		mmy.callPayRecharge(activity, order());
 		assertEquals("finishPayProcess Pay_Success 支付成功!", await("finishPayProcess"));
 	}
 
 	@Test
 	public void accountManageOpensTheUserCentreOnlyBeforeTheGame() throws Exception {
-		PlatformBase m = start("Mumayi");
-		m.callLogin(activity);
+		PlatformBase mmy = start("Mumayi");
+		mmy.callLogin(activity);
 		await("finishLoginProcess Login_Success");
-		m.callAccountManage(activity);
+		mmy.callAccountManage(activity);
 		assertTrue(StandIn.given.containsKey("mmy.ucenter"));
 
 		StandIn.given.clear();
-		m.setEnteredGame(true, null);
-		m.callAccountManage(activity);
+		mmy.setEnteredGame(true, null);
+		mmy.callAccountManage(activity);
 		assertTrue(ShadowToast.showedToast("暂未开通"));
 		assertFalse(StandIn.given.containsKey("mmy.ucenter"));
 	}
