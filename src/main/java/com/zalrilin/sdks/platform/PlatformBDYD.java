@@ -232,13 +232,13 @@ public class PlatformBDYD extends PlatformBase {
 				// The state is reported before the toast, always with an empty message.
 				sdkInterface.finishPayProcess(state, "");
 
-				final String str = resultStr;
+				final String text = resultStr;
 				// The toast is posted to the UI thread, whichever thread delivers the pay result.
 				context.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
-						Toast.makeText(context, str, Toast.LENGTH_LONG).show();
+						Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 					}
 				});
 			}
