@@ -108,7 +108,7 @@ public class PlatformQitian extends PlatformBase {
     @Override
     public void callAccountManage(Activity activity) {
         if (isEnteredGame()) {
-            Toast.makeText(activity, "暂未开通", 0).show();
+            Toast.makeText(activity, "暂未开通", Toast.LENGTH_SHORT).show();
         } else {
             if (mIsLogined) {
                 callLogout(activity);
@@ -153,7 +153,7 @@ public class PlatformQitian extends PlatformBase {
         builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
 
           @Override
-          public void onClick(DialogInterface arg0, int arg1) {
+          public void onClick(DialogInterface dialog, int which) {
               AlertDialog.Builder builder = new AlertDialog.Builder(context);
               builder.setTitle(platformInfo.gameName);
 
@@ -173,7 +173,7 @@ public class PlatformQitian extends PlatformBase {
               }).setNegativeButton("否", new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     context.finish();
                 }
 
@@ -183,7 +183,7 @@ public class PlatformQitian extends PlatformBase {
 
         }).setNegativeButton("否", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         }).create();
         builder.show();
@@ -259,13 +259,13 @@ public class PlatformQitian extends PlatformBase {
                 HttpPost post = new HttpPost(
                         "https://www.44755.com/notify-login");
                 List<NameValuePair> param = new ArrayList<NameValuePair>();
-                BasicNameValuePair name = new BasicNameValuePair("uid", uid);
-                BasicNameValuePair name2 = new BasicNameValuePair("session_id",
+                BasicNameValuePair uidPair = new BasicNameValuePair("uid", uid);
+                BasicNameValuePair sessionIdPair = new BasicNameValuePair("session_id",
                         session_id);
-                BasicNameValuePair name3 = new BasicNameValuePair("pid", "1");
-                param.add(name);
-                param.add(name2);
-                param.add(name3);
+                BasicNameValuePair pidPair = new BasicNameValuePair("pid", "1");
+                param.add(uidPair);
+                param.add(sessionIdPair);
+                param.add(pidPair);
                 try {
 
                     post.setEntity(new UrlEncodedFormEntity(param));
@@ -319,12 +319,12 @@ public class PlatformQitian extends PlatformBase {
 
         @Override
         public void isloadBack(boolean v) {
-            Toast.makeText(context, "登录返回", 0).show();
+            Toast.makeText(context, "登录返回", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void isPayBack(boolean v) {
-            Toast.makeText(context, "充值返回", 0).show();
+            Toast.makeText(context, "充值返回", Toast.LENGTH_SHORT).show();
         }
         
        
