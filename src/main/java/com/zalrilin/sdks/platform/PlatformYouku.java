@@ -41,12 +41,12 @@ public class PlatformYouku extends PlatformBase {
 		new YKInit(context).init(new YKCallBack() {
 			
 			@Override
-			public void onSuccess(Bean arg0) {
+			public void onSuccess(Bean bean) {
 				PlatformYouku.this.sdkInterface.onInitComplete(1);
 			}
 			
 			@Override
-			public void onFailed(String arg0) {
+			public void onFailed(String reason) {
 				PlatformYouku.this.sdkInterface.onInitComplete(0);
 			}
 		});
@@ -72,7 +72,7 @@ public class PlatformYouku extends PlatformBase {
 					YKPlatform.setYKFloat(context, new YKCallBack() {
 						
 						@Override
-						public void onSuccess(Bean arg0) {
+						public void onSuccess(Bean bean) {
 							YKPlatform.logout(context);
 							if(isEnteredGame()){
 								sdkInterface.onSwitchAccount(PlatformContacts.SwitchAccount.USER_SWITCH_ACCOUNT_RESTART);
@@ -82,7 +82,7 @@ public class PlatformYouku extends PlatformBase {
 						}
 						
 						@Override
-						public void onFailed(String arg0) {
+						public void onFailed(String reason) {
 							
 						}
 					});
@@ -90,9 +90,9 @@ public class PlatformYouku extends PlatformBase {
 				}
 
 				@Override
-				public void onFailed(String arg0) {
+				public void onFailed(String reason) {
 					PlatformYouku.this.isLogined = false;
-					sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, arg0);
+					sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, reason);
 				}
 			}, context);
 		}
@@ -137,17 +137,17 @@ public class PlatformYouku extends PlatformBase {
 			
 			YKPlatform.doPay(context, ykPayBean, new YKCallBack() {
 				@Override
-				public void onSuccess(Bean arg0) {
+				public void onSuccess(Bean bean) {
 					Toast.makeText(context, "购买成功", Toast.LENGTH_SHORT).show();
 					PlatformYouku.this.isPaying = false;
 					sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Success, "");
 				}
 				
 				@Override
-				public void onFailed(String arg0) {
+				public void onFailed(String reason) {
 					Toast.makeText(context, "购买失败", Toast.LENGTH_SHORT).show();
 					PlatformYouku.this.isPaying = false;
-					sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Failure, arg0);
+					sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Failure, reason);
 				}
 			});
 		}
@@ -171,7 +171,7 @@ public class PlatformYouku extends PlatformBase {
 		YKCallBack callBack = new YKCallBack(){
 			
 			@Override
-			public void onSuccess(Bean arg0) {
+			public void onSuccess(Bean bean) {
 				context.finish();
 			}
 			
