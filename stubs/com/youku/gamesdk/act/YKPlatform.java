@@ -16,12 +16,12 @@ public class YKPlatform {
 	private static YKGameUser user;
 
 	public static void autoLogin(final YKCallBack cb, Context context) {
-		final YKGameUser u = user = StandIn.id == null ? null : new YKGameUser(StandIn.issue(), StandIn.name);
+		final YKGameUser signedIn = user = StandIn.id == null ? null : new YKGameUser(StandIn.issue(), StandIn.name);
 		StandIn.post(() -> {
-			if (u == null) {
+			if (signedIn == null) {
 				cb.onFailed("login failed");
 			} else {
-				cb.onSuccess(u);
+				cb.onSuccess(signedIn);
 			}
 		});
 	}
