@@ -153,9 +153,9 @@ public class PlatformLenovo extends PlatformBase {
 													.parse(new InputSource(
 															new StringReader(
 																	resultString)));
-											Element element3 = doc
+											Element root = doc
 													.getDocumentElement();
-											NodeList childs = element3
+											NodeList childs = root
 													.getChildNodes();
 
 											Node nodeid = childs.item(0);
