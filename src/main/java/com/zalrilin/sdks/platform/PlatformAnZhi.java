@@ -31,10 +31,10 @@ public class PlatformAnZhi extends PlatformBase {
 	// 登录、支付、注销回调
 	AnzhiCallback mCallback = new AnzhiCallback() {
 		@Override
-		public void onCallback(CPInfo paramCPInfo, String paramString) {
+		public void onCallback(CPInfo cpInfo, String result) {
 			JSONObject json;
 			try {
-				json = new JSONObject(paramString);
+				json = new JSONObject(result);
 				// Keys other than login, pay and logout are ignored. Malformed JSON is only
 				// printed, so no result is reported to sdkInterface.
 				String key = json.optString("callback_key");
@@ -98,10 +98,10 @@ public class PlatformAnZhi extends PlatformBase {
 		String sessiontoken = null;
 
 		@Override
-		public void onOfficialLoginResult(String paramString) {
+		public void onOfficialLoginResult(String result) {
 			JSONObject json;
 			try {
-				json = new JSONObject(paramString);
+				json = new JSONObject(result);
 				String key = json.optString("callback_key");
 				YALog.e(TAG, "key = " + key);
 
