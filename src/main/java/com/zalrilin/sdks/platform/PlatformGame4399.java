@@ -74,7 +74,7 @@ public class PlatformGame4399 extends PlatformBase {
 		Ssjjsy.getInstance().versionUpdate(context, new SsjjsyVersionUpdateListener() {
 			
 			@Override
-			public void onSsjjsyException(SsjjsyException arg0) {
+			public void onSsjjsyException(SsjjsyException e) {
 				Toast.makeText(context, "异常", Toast.LENGTH_SHORT).show();
 			}
 			
@@ -111,7 +111,7 @@ public class PlatformGame4399 extends PlatformBase {
 			
 			@Override
 			public void onCancelForceUpdate() {
-				((Activity) context).finish();
+				context.finish();
 				Toast.makeText(context, "取消强制更新", Toast.LENGTH_SHORT).show();
 			}
 			
@@ -250,8 +250,8 @@ public class PlatformGame4399 extends PlatformBase {
         }
     };
     
-    private native static boolean nativeScreenShot(String paramString, int paramInt1,
-            int paramInt2, int paramInt3, int paramInt4);
+    private native static boolean nativeScreenShot(String saveName, int startX,
+            int startY, int width, int height);
     
     class SsjjLoginDialog implements SsjjsyDialogListener
     {
