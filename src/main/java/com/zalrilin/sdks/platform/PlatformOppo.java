@@ -165,10 +165,10 @@ public class PlatformOppo extends PlatformBase {
 
 								@Override
 								public void onSuccess(String content, int code) {
-									UserInfo ui = new UserInfo(content);
+									UserInfo userInfo = new UserInfo(content);
 									login_info.loginState = PlatformContacts.LoginState.Login_Success;
-									login_info.uId = ui.id;
-									login_info.uName = ui.nickname;
+									login_info.uId = userInfo.id;
+									login_info.uName = userInfo.nickname;
 									mIsLogined = true;
 									sdkInterface.finishLoginProcess(
 											PlatformContacts.LoginState.Login_Success, "登录成功!");
@@ -216,10 +216,10 @@ public class PlatformOppo extends PlatformBase {
 									// mIsLogined is set only after user info arrives, not after
 									// doLogin alone.
 									mIsLogined = true;
-									UserInfo ui = new UserInfo(content);
+									UserInfo userInfo = new UserInfo(content);
 									login_info.loginState = PlatformContacts.LoginState.Login_Success;
-									login_info.uName = ui.nickname;
-									login_info.uId = ui.id;
+									login_info.uName = userInfo.nickname;
+									login_info.uId = userInfo.id;
 									sdkInterface.finishLoginProcess(
 											PlatformContacts.LoginState.Login_Success, "登录成功!");
 								}
@@ -249,7 +249,7 @@ public class PlatformOppo extends PlatformBase {
 		// product_id must contain a '.', and only the part before the first one is used; without
 		// one, substring throws. Example: description "gold", product_id "gem.60", enShortName
 		// "ab", uId "42" and time 1000 s give "gold-gem-ab42-1000".
-		String temp = pay_info.description
+		String attach = pay_info.description
 				+ "-"
 				+ pay_info.product_id
 						.substring(0, pay_info.product_id.indexOf("."))
@@ -258,7 +258,7 @@ public class PlatformOppo extends PlatformBase {
 		// The order id is the current time in milliseconds plus a random 0 to 999, as a string.
 		FixedPayInfo payInfo = new FixedPayInfo(
 				(System.currentTimeMillis() + new Random().nextInt(1000)) + "",
-				temp, Math.round(pay_info.price * 100));
+				attach, Math.round(pay_info.price * 100));
 		payInfo.setProductDesc(pay_info.description);
 		payInfo.setProductName(pay_info.product_name);
 		payInfo.setCallbackUrl(platformInfo.payaddr);
