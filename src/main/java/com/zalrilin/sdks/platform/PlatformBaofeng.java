@@ -343,15 +343,15 @@ public class PlatformBaofeng extends PlatformBase{
 	public static String getMD5(String val) throws NoSuchAlgorithmException {
 		MessageDigest md5 = MessageDigest.getInstance("MD5");
 		md5.update(val.getBytes());
-		byte[] m = md5.digest();// 加密
+		byte[] digest = md5.digest();// 加密
 
-		return getString(m);
+		return getString(digest);
 	}
 
-	private static String getString(byte[] b) {
+	private static String getString(byte[] bytes) {
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < b.length; i++) {
-			sb.append(String.format("%02x", b[i]));
+		for (int i = 0; i < bytes.length; i++) {
+			sb.append(String.format("%02x", bytes[i]));
 		}
 		return sb.toString();
 	}
