@@ -244,51 +244,51 @@ public class PlatformCoolpay extends PlatformBase {
 		this.pay_info = null;
 		this.pay_info = pay_info;
 		int waresid = 0;
-		if (pay_info.price == (float) 10) {
+		if (pay_info.price == 10) {
 			/* 购买10元游戏币 */
 			waresid = 10;
 
-		} else if (pay_info.price == (float) 30) {
+		} else if (pay_info.price == 30) {
 			/* 购买30元游戏币 */
 			waresid = 11;
 
-		} else if (pay_info.price == (float) 50) {
+		} else if (pay_info.price == 50) {
 			/* 购买50元游戏币 */
 			waresid = 12;
 
-		} else if (pay_info.price == (float) 100) {
+		} else if (pay_info.price == 100) {
 			/* 购买100元游戏币 */
 			waresid = 13;
 
-		} else if (pay_info.price == (float) 200) {
+		} else if (pay_info.price == 200) {
 			/* 购买200元游戏币 */
 			waresid = 14;
 
-		} else if (pay_info.price == (float) 500) {
+		} else if (pay_info.price == 500) {
 			/* 购买500元游戏币 */
 			waresid = 15;
 
-		} else if (pay_info.price == (float) 1000) {
+		} else if (pay_info.price == 1000) {
 			/* 购买1000元游戏币 */
 			waresid = 16;
 
-		} else if (pay_info.price == (float) 2000) {
+		} else if (pay_info.price == 2000) {
 			/* 购买2000元游戏币 */
 			waresid = 17;
 
-		} else if (pay_info.price == (float) 5000) {
+		} else if (pay_info.price == 5000) {
 			/* 购买5000元游戏币 */
 			waresid = 18;
 
 		}
-		String exOrderNo = pay_info.description + "-" + pay_info.product_id.split("\\.", 2)[0] + "-" + platformInfo.enShortName + login_info.uId;
+		String cpprivateinfo = pay_info.description + "-" + pay_info.product_id.split("\\.", 2)[0] + "-" + platformInfo.enShortName + login_info.uId;
 		PayRequest payRequest = new PayRequest();
 		payRequest.addParam("appid", platformInfo.appID);
 		payRequest.addParam("waresid", waresid);
 		payRequest.addParam("quantity", 1);
 		payRequest.addParam("exorderno", pay_info.order_serial);
 		payRequest.addParam("price", Math.round(pay_info.price * 100));
-		payRequest.addParam("cpprivateinfo", exOrderNo);
+		payRequest.addParam("cpprivateinfo", cpprivateinfo);
 		String paramUrl = payRequest.genSignedOrdingParams(platformInfo.publicstr);
 		SDKApi.startPay(context, paramUrl, new IPayResultCallback() {
 			@Override
