@@ -35,8 +35,8 @@ public class PlatformGame2324 extends PlatformBase {
         gameManager.Init(context, Integer.parseInt(platformInfo.appID), platformInfo.cpID, new InitCallBack() {
 			
 			@Override
-			public void callback(int arg0) {
-				if(arg0 == 1){
+			public void callback(int result) {
+				if(result == 1){
 					// 初始化完成 可以开始调用登陆支付等接口
 					sdkInterface.onInitComplete(1);
 				}else{
@@ -156,9 +156,9 @@ public class PlatformGame2324 extends PlatformBase {
         gameManager.Recharge(context, pay_info.price, 2, platformInfo.appkey, new RechargeCallBack() {
 
 			@Override
-			public void callback(String string) {
-				if(string != null && string.length() >0){
-					Toast.makeText(PlatformGame2324.this.context, "获取订单："+string, Toast.LENGTH_SHORT).show();
+			public void callback(String order) {
+				if(order != null && order.length() >0){
+					Toast.makeText(PlatformGame2324.this.context, "获取订单："+order, Toast.LENGTH_SHORT).show();
 				}else{
 					Toast.makeText(PlatformGame2324.this.context, "充值失败", Toast.LENGTH_SHORT).show();
 				}
