@@ -26,16 +26,16 @@ public class PlatformZalrilin extends PlatformBase {
 	public boolean initOk = false;
 	
 	@Override
-	public void init(Activity paramActivity, PlatformInfo paramPlatformInfo,
-			YASdkInterface paramYASdkInterface) {
-		super.init(paramActivity, paramPlatformInfo, paramYASdkInterface);
+	public void init(Activity context, PlatformInfo platformInfo,
+			YASdkInterface yaSdkInterface) {
+		super.init(context, platformInfo, yaSdkInterface);
 
 		ZalrilinAppInfo appInfo = new ZalrilinAppInfo(); 
-		appInfo.setAppId(Integer.valueOf(paramPlatformInfo.appID));
-		appInfo.setAppKey(paramPlatformInfo.appkey);
-		appInfo.setAppSecret(paramPlatformInfo.appsecret);
-		appInfo.setCtx(paramActivity);
-		ZalrilinCommplatform.getInstance().Init(paramActivity, appInfo, new OnInitCompleteListener() {
+		appInfo.setAppId(Integer.valueOf(platformInfo.appID));
+		appInfo.setAppKey(platformInfo.appkey);
+		appInfo.setAppSecret(platformInfo.appsecret);
+		appInfo.setCtx(context);
+		ZalrilinCommplatform.getInstance().Init(context, appInfo, new OnInitCompleteListener() {
 			@Override
 			protected void onComplete(int status) {
 				super.onComplete(status);
@@ -64,7 +64,7 @@ public class PlatformZalrilin extends PlatformBase {
 	}
 
 	@Override
-	public void setDebugMode(boolean paramBoolean) {
+	public void setDebugMode(boolean debug) {
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class PlatformZalrilin extends PlatformBase {
 	}
 
 	@Override
-	public void callLogout(final Activity paramActivity) {
+	public void callLogout(final Activity activity) {
 		ZalrilinCommplatform.getInstance().zalrilinLogout(context);
 		mIsLogined = false;
 	}
@@ -88,12 +88,12 @@ public class PlatformZalrilin extends PlatformBase {
 	}
 
 	@Override
-	public void callPlatformSupportThirdShare(Activity paramActivity,
-			ShareInfo paramShareInfo) {
+	public void callPlatformSupportThirdShare(Activity context,
+			ShareInfo share_info) {
 	}
 
 	@Override
-	public void callPlatformGameBBS(Activity paramActivity, String paramString) {
+	public void callPlatformGameBBS(Activity context, String url) {
 	}
 
 	@Override
@@ -103,15 +103,15 @@ public class PlatformZalrilin extends PlatformBase {
 	}
 
 	@Override
-	public void setScreenOrientation(ScreenOrientation paramScreenOrientation) {
+	public void setScreenOrientation(ScreenOrientation orientation) {
 	}
 
 	@Override
-	public void callLogin(Activity paramActivity) {
+	public void callLogin(Activity activity) {
 		if(initOk){
 			// 调用登录接口
 			if(!ZalrilinCommplatform.getInstance().isLogined()){
-				ZalrilinCommplatform.getInstance().zalrilinLogin(paramActivity, new CallbackListener() {
+				ZalrilinCommplatform.getInstance().zalrilinLogin(activity, new CallbackListener() {
 					@Override
 					public void onLoginSuccess(String userInfo) {
 						super.onLoginSuccess(userInfo);
@@ -137,21 +137,21 @@ public class PlatformZalrilin extends PlatformBase {
 				});
 			}
 		}else{
-			Toast.makeText(paramActivity, "初始化失败 请重新启动", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "初始化失败 请重新启动", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
-	public int callPayRecharge(Activity paramActivity, PayInfo paramPayInfo) {
+	public int callPayRecharge(Activity context, PayInfo payInfo) {
 		this.pay_info = null;
-		this.pay_info = paramPayInfo;
+		this.pay_info = payInfo;
 		ZalrilinPayParams zalrilinPayParams = new ZalrilinPayParams();
 		zalrilinPayParams.setOrderId(pay_info.order_serial);
 		zalrilinPayParams.setDesc(platformInfo.gameName);
 		zalrilinPayParams.setMoney(pay_info.price);
 		String extraInfo=pay_info.product_id+"-"+pay_info.description + "-"+platformInfo.enShortName+login_info.uId;
 		zalrilinPayParams.setExtraInfo(extraInfo);
-	    ZalrilinCommplatform.getInstance().zalrilinEnterRecharge(paramActivity, zalrilinPayParams , new CallbackListener() {
+	    ZalrilinCommplatform.getInstance().zalrilinEnterRecharge(context, zalrilinPayParams , new CallbackListener() {
 
 	    		@Override
 				public void onPaymentSuccess() {
@@ -171,9 +171,9 @@ public class PlatformZalrilin extends PlatformBase {
 	}
 
 	@Override
-	public void callAccountManage(final Activity paramActivity) {
+	public void callAccountManage(final Activity activity) {
 		if(isEnteredGame()){
-			ZalrilinCommplatform.getInstance().zalrilinEnterAppUserCenter(paramActivity, new CallbackListener() {
+			ZalrilinCommplatform.getInstance().zalrilinEnterAppUserCenter(activity, new CallbackListener() {
 				//返回账号中心结果
 				@Override
 		    	public boolean onLoginOutAfter() {
@@ -182,20 +182,20 @@ public class PlatformZalrilin extends PlatformBase {
 			});
 		}else{
 			if(ZalrilinCommplatform.getInstance().isLogined()){
-				ZalrilinCommplatform.getInstance().EnterAccountManage(paramActivity, new CallbackListener() {
+				ZalrilinCommplatform.getInstance().EnterAccountManage(activity, new CallbackListener() {
 					@Override
 					public boolean onLoginOutAfter() {
 						return true;
 					}
 				});
 			}else{
-				callLogin(paramActivity);
+				callLogin(activity);
 			}
 		}
 	}
 
 	@Override
-	public int callPlatformFeedback(Activity paramActivity,YALastLoginHelp yaLastLoginHelp) {
+	public int callPlatformFeedback(Activity context,YALastLoginHelp yaLastLoginHelp) {
 		return 0;
 	}
 }
