@@ -147,7 +147,7 @@ public class PlatformDangLe extends PlatformBase {
 		
 		    downjoy.openMemberCenterDialog(game_ctx,new CallbackListener(){
 
-			public void onError(Error downjoyError) {
+			public void onError(Error error) {
 			}
 
 			
@@ -236,9 +236,9 @@ public class PlatformDangLe extends PlatformBase {
            }
 
 
-           public void onError(Error arg0) {
+           public void onError(Error error) {
         	   
-               String errorMessage = arg0.getMessage();
+               String errorMessage = error.getMessage();
                Toast.makeText(game_ctx, errorMessage, Toast.LENGTH_SHORT).show();
                sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, errorMessage);
            }
@@ -275,15 +275,15 @@ public class PlatformDangLe extends PlatformBase {
 				}
 
 
-				public void onPaymentError(DownjoyError arg0, String orderNo) {
-					int errorCode = arg0.getMErrorCode();
-					String ErrorMessage = arg0.getMErrorMessage();
+				public void onPaymentError(DownjoyError downjoyError, String orderNo) {
+					int errorCode = downjoyError.getMErrorCode();
+					String ErrorMessage = downjoyError.getMErrorMessage();
 					sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Failure, ErrorMessage);
 				}
 
 	
-				public void onError(Error arg0) {
-					String errorMessage = arg0.getMessage();
+				public void onError(Error error) {
+					String errorMessage = error.getMessage();
 					Toast.makeText(game_ctx, "购买失败：" + errorMessage, Toast.LENGTH_SHORT).show();
 					sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Failure, errorMessage);
 				}
