@@ -83,10 +83,10 @@ public class PlatformMengChengHuDong extends PlatformBase{
 				mIsLogined = true;
 				sdkInterface.finishLoginProcess(login_info.loginState, "登录成功");
 			}else if(loginFlag == 110001){
-				Toast.makeText(context, "登录失败", 0).show();
+				Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
 				sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, "登录失败");
 			}else if(loginFlag == 110002){
-				Toast.makeText(context, "登录取消", 0).show();
+				Toast.makeText(context, "登录取消", Toast.LENGTH_SHORT).show();
 				sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Cancel, "登录取消");
 			}
 		}
@@ -94,19 +94,19 @@ public class PlatformMengChengHuDong extends PlatformBase{
 
 		public void onInit(int initFlag) {
 			if(initFlag == 110009){
-				Toast.makeText(context, "初始化成功", 0).show();
+				Toast.makeText(context, "初始化成功", Toast.LENGTH_SHORT).show();
 			}else if(initFlag == 110010){
-				Toast.makeText(context, "初始化失败", 0).show();
+				Toast.makeText(context, "初始化失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 
 
 		public void onCancel(int cancelFlag) {
 			if(cancelFlag == 110003){
-				Toast.makeText(context, "注销成功", 0).show();
+				Toast.makeText(context, "注销成功", Toast.LENGTH_SHORT).show();
 				callLogin(context);
 			}else if(cancelFlag == 110004){
-				Toast.makeText(context, "注销失败", 0).show();
+				Toast.makeText(context, "注销失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -197,7 +197,7 @@ public class PlatformMengChengHuDong extends PlatformBase{
 
 		YALog.e("cpprivateInfo","cpprivateInfo"+cpprivateInfo);
 
-		long date = (long) (new Date().getTime()/1000);
+		long date = new Date().getTime()/1000;
 
 		OrderInfo orderInfo = new OrderInfo();
 		orderInfo.setCount(this.pay_info.count);
@@ -234,7 +234,7 @@ public class PlatformMengChengHuDong extends PlatformBase{
 	}
 
 	@Override
-	public void callPlatformGameBBS(Activity context, String s) {
+	public void callPlatformGameBBS(Activity context, String url) {
 
 	}
 
@@ -259,7 +259,7 @@ public class PlatformMengChengHuDong extends PlatformBase{
 	}
 
 	@Override
-	public void setScreenOrientation(PlatformContacts.ScreenOrientation so) {
+	public void setScreenOrientation(PlatformContacts.ScreenOrientation orientation) {
 
 	}
 
