@@ -157,7 +157,7 @@ public class PlatformJinShan extends PlatformBase {
 	}
 
 	@Override
-	public void setScreenOrientation(PlatformContacts.ScreenOrientation s) {
+	public void setScreenOrientation(PlatformContacts.ScreenOrientation orientation) {
 	}
 
 	@Override
