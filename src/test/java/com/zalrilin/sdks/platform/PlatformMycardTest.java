@@ -45,9 +45,9 @@ public class PlatformMycardTest extends PlatformTestBase {
 		StandIn.paid = true;
 		p.callPayRecharge(activity, order());
 		idle();
-		SdkPayInfo s = (SdkPayInfo) StandIn.given.get("mycard.pay");
-		assertEquals("ord1 Game 6.0 p60-desc-Mycard10001 g1 m3 u7 z2 p60", s.orderId + " " + s.desc + " " + s.money + " " + s.extraInfo
-				+ " " + s.gameId + " " + s.platformId + " " + s.puid + " " + s.serverId + " " + s.productId);
+		SdkPayInfo sent = (SdkPayInfo) StandIn.given.get("mycard.pay");
+		assertEquals("ord1 Game 6.0 p60-desc-Mycard10001 g1 m3 u7 z2 p60", sent.orderId + " " + sent.desc + " " + sent.money + " " + sent.extraInfo
+				+ " " + sent.gameId + " " + sent.platformId + " " + sent.puid + " " + sent.serverId + " " + sent.productId);
 		assertFalse(reports().toString().contains("finishPayProcess"));
 	}
 
