@@ -171,8 +171,8 @@ public class PlatformOupeng extends PlatformBase {
 			/*
 			 * 返回码：1001（支付成功）   1003（支付取消）   其他（支付失败）
 			 */
-			public void onPayResult(int arg0, String signvaluestr,String paramstr) {
-				if (1001 == arg0) {
+			public void onPayResult(int resultCode, String signvaluestr,String paramstr) {
+				if (1001 == resultCode) {
 
 					if (null == signvaluestr) {
 						sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Failure,
@@ -193,7 +193,7 @@ public class PlatformOupeng extends PlatformBase {
 						sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Failure,
 								"支付成功，但是验证签名失败!");
 					}
-				} else if (1003 == arg0) {
+				} else if (1003 == resultCode) {
 					sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Cancel, "取消支付!");
 				} else {
 
