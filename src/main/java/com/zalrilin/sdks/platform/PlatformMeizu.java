@@ -185,9 +185,9 @@ public class PlatformMeizu extends PlatformBase {
                 sdkLisenter.finishPayProcess(PlatformContacts.PayState.Pay_Success , "");
             }
             @Override
-            public void onFailture(int i, String s) {
+            public void onFailture(int err, String errmsg) {
                 Toast.makeText(context,"支付失败",Toast.LENGTH_LONG).show();
-                sdkLisenter.finishPayProcess(PlatformContacts.PayState.Pay_Failure , s);
+                sdkLisenter.finishPayProcess(PlatformContacts.PayState.Pay_Failure , errmsg);
             }
         });
         return 0;
