@@ -67,11 +67,11 @@ public class PlatformItools extends PlatformBase {
 						// 显示悬浮框
 						ITSAPI.getInstance().showFloatView(context);
 						// 返回登录成功或者注册成功的sessionId，用户ID，用户名
-						String appId = ITSAPI.getInstance().getSessionId();
+						String sessionId = ITSAPI.getInstance().getSessionId();
 						String uid = ITSAPI.getInstance().getUserId();
 						String userName = ITSAPI.getInstance().getUserName();
 						login_info.loginState = PlatformContacts.LoginState.Login_Success;
-						login_info.sessionId = appId;
+						login_info.sessionId = sessionId;
 						login_info.uId = uid;
 						login_info.uName = userName;
 						mIsLogined = true;
@@ -111,8 +111,7 @@ public class PlatformItools extends PlatformBase {
 		final String productDesc = info.description + "_" + UUID.randomUUID().toString() + "_" + "Android";
 		Log.i("vvvvvvvvvvvvvvvvvvv", productDesc);
 		// The SDK's own login state is checked here, not mIsLogined.
-		final boolean isLogined = ITSAPI.getInstance().isLogined();
-		if (isLogined) {
+		if (ITSAPI.getInstance().isLogined()) {
 			// Rounds to two decimals before the float conversion, e.g. 6.499 becomes "6.50", then
 			// 6.5.
 			final float productPrice = Float.parseFloat(String.format(Locale.US, "%.2f", info.price));
@@ -182,7 +181,7 @@ public class PlatformItools extends PlatformBase {
 	}
 
 	@Override
-	public void setScreenOrientation(PlatformContacts.ScreenOrientation s) {
+	public void setScreenOrientation(PlatformContacts.ScreenOrientation orientation) {
 	}
 
 	@Override
