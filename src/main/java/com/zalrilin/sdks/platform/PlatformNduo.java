@@ -160,7 +160,6 @@ public class PlatformNduo extends PlatformBase {
 	public int callPayRecharge(Activity context, PayInfo pInfo) {
 		pay_info = null;
 		pay_info = pInfo;
-		String appkey = platformInfo.appkey;
 		// Example: description "gold", product_id "p1", enShortName "ab" and uId "t9" give
 		// "gold-p1-abt9".
 		String exOrderNo = pay_info.description + "-" + pInfo.product_id + "-"
@@ -170,7 +169,7 @@ public class PlatformNduo extends PlatformBase {
 		// server and servername keep their defaults, 1 and "", until setEnteredGame supplies
 		// zoneId and zoneName.
 		NduoPay.pay(context, userToken, username, pay_info.product_name,
-				pInfo.description, amount, appkey, exOrderNo, server,
+				pInfo.description, amount, platformInfo.appkey, exOrderNo, server,
 				servername, new ICallback() {
 
 					@Override
@@ -207,8 +206,7 @@ public class PlatformNduo extends PlatformBase {
 		}
 		if (jsonObject.has("zoneId")) {
 			try {
-				String serverstr = jsonObject.getString("zoneId");
-				server = Integer.valueOf(serverstr);
+				server = Integer.valueOf(jsonObject.getString("zoneId"));
 			} catch (JSONException | NumberFormatException e) {
 			}
 		}
