@@ -21,7 +21,7 @@ public class PlatformPPS extends PlatformBase {
 
     private final static String TAG = PlatformPPS.class.getSimpleName();
     private boolean isLogined = false;
-    private int mlv;
+    private int mRoleLevel;
     private String mPlayerId;
     private String mServerId;
 
@@ -98,13 +98,13 @@ public class PlatformPPS extends PlatformBase {
 
         try {
             mPlayerId = jsonData.getString("roldId");
-            mlv = jsonData.getInt("roldLevel");
+            mRoleLevel = jsonData.getInt("roldLevel");
             mServerId = jsonData.getString("zoneId");
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
 
-        if (mlv <= 0) {
+        if (mRoleLevel <= 0) {
             // 新角色，上报创建角色
             PPSPlatform.createRole(context, "ppsmobile_s" + mServerId);
         }
@@ -134,13 +134,13 @@ public class PlatformPPS extends PlatformBase {
     @Override
     public int callPayRecharge(Activity context, PayInfo pay_info) {
 
-        String strData = pay_info.description + "-" + pay_info.product_id + "-" + platformInfo.enShortName +login_info.uId;
+        String ext = pay_info.description + "-" + pay_info.product_id + "-" + platformInfo.enShortName +login_info.uId;
 
         PPSPlatform.getInstance().ppsPayment(context,
                 (int) pay_info.price,
                 mPlayerId,
                 "ppsmobile_s" + mServerId,
-                strData,
+                ext,
                 new PPSPlatformListener() {
 
                     @Override
