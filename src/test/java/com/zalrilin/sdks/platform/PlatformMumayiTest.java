@@ -24,75 +24,75 @@ public class PlatformMumayiTest extends ServerTestBase {
 
 	@Test
 	public void logsInWithEachAccountAndReportsAFailedOne() throws Exception {
-		PlatformBase mmy = start("Mumayi");
-		mmy.callLogin(activity);
+		PlatformBase m = start("Mumayi");
+		m.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Success 登录成功", await("finishLoginProcess"));
-		assertEquals("10001", mmy.getLoginInfo().uId);
-		assertTrue(mmy.isLogin());
+		assertEquals("10001", m.getLoginInfo().uId);
+		assertTrue(m.isLogin());
 
-		mmy.callLogout(activity);
+		m.callLogout(activity);
 		assertEquals("finishLogoutProcess Login_Not 注销成功!", await("finishLogoutProcess"));
-		assertFalse(mmy.isLogin());
+		assertFalse(m.isLogin());
 		StandIn.id = "20002";
-		mmy.callLogin(activity);
+		m.callLogin(activity);
 		await("finishLoginProcess Login_Success");
-		assertEquals("20002", mmy.getLoginInfo().uId);
-		assertTrue(mmy.isLogin());
+		assertEquals("20002", m.getLoginInfo().uId);
+		assertTrue(m.isLogin());
 
-		mmy.callLogout(activity);
+		m.callLogout(activity);
 		StandIn.id = null;
-		mmy.callLogin(activity);
+		m.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Error 登录失败", await("finishLoginProcess"));
 	}
 
 	@Test
 	public void aKeptAccountLogsInOnlyWithATokenTheServerIssued() throws Exception {
-		PlatformBase mmy = start("Mumayi");
-		mmy.callLogin(activity);
+		PlatformBase m = start("Mumayi");
+		m.callLogin(activity);
 		await("finishLoginProcess Login_Success");
-		mmy.unInit();
-		mmy.callLogin(activity);
+		m.unInit();
+		m.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Success 登录成功!", await("finishLoginProcess"));
-		assertEquals("10001", mmy.getLoginInfo().uId);
-		assertTrue(mmy.isLogin());
+		assertEquals("10001", m.getLoginInfo().uId);
+		assertTrue(m.isLogin());
 
-		mmy.callLogout(activity);
+		m.callLogout(activity);
 		StandIn.token = "forged";
-		mmy.callLogin(activity);
+		m.callLogin(activity);
 		await("finishLoginProcess Login_Success");
-		mmy.callLogin(activity);
+		m.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Error 登录失败!", await("finishLoginProcess"));
 		assertEquals("forged", Server.received.get(Server.received.size() - 1).params.get("token"));
 		MumayiServer.down = true;
-		mmy.callLogin(activity);
+		m.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Error 登陆错误!", await("finishLoginProcess"));
 	}
 
 	@Test
 	public void paysOnlyWhenTheStoreSaysPaid() throws Exception {
-		PlatformBase mmy = start("Mumayi");
-		mmy.callLogin(activity);
+		PlatformBase m = start("Mumayi");
+		m.callLogin(activity);
 		await("finishLoginProcess Login_Success");
-		mmy.callPayRecharge(activity, order());
+		m.callPayRecharge(activity, order());
 		assertEquals("finishPayProcess Pay_Failure 支付失败!", await("finishPayProcess"));
 		assertEquals("60钻石|6.00|desc-p60-Mumayi10001", StandIn.given.get("mmy.pay"));
 
 		StandIn.paid = true;
-		mmy.callPayRecharge(activity, order());
+		m.callPayRecharge(activity, order());
 		assertEquals("finishPayProcess Pay_Success 支付成功!", await("finishPayProcess"));
 	}
 
 	@Test
 	public void accountManageOpensTheUserCentreOnlyBeforeTheGame() throws Exception {
-		PlatformBase mmy = start("Mumayi");
-		mmy.callLogin(activity);
+		PlatformBase m = start("Mumayi");
+		m.callLogin(activity);
 		await("finishLoginProcess Login_Success");
-		mmy.callAccountManage(activity);
+		m.callAccountManage(activity);
 		assertTrue(StandIn.given.containsKey("mmy.ucenter"));
 
 		StandIn.given.clear();
-		mmy.setEnteredGame(true, null);
-		mmy.callAccountManage(activity);
+		m.setEnteredGame(true, null);
+		m.callAccountManage(activity);
 		assertTrue(ShadowToast.showedToast("暂未开通"));
 		assertFalse(StandIn.given.containsKey("mmy.ucenter"));
 	}

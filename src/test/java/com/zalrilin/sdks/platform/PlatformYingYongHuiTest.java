@@ -14,34 +14,34 @@ public class PlatformYingYongHuiTest extends PlatformTestBase {
 
 	@Test
 	public void logsInWithEachAccountAndReportsAFailedOne() throws Exception {
-		PlatformBase yyh = start("YingYongHui");
-		yyh.callLogin(activity);
+		PlatformBase p = start("YingYongHui");
+		p.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Success 10001", await("finishLoginProcess"));
-		assertEquals("player", yyh.getLoginInfo().uName);
-		assertTrue(yyh.getLoginInfo().sessionId.startsWith("tk"));
+		assertEquals("player", p.getLoginInfo().uName);
+		assertTrue(p.getLoginInfo().sessionId.startsWith("tk"));
 		assertEquals("shown", StandIn.given.get("yyh.toolbar"));
-		yyh.callLogout(activity);
+		p.callLogout(activity);
 		assertEquals("finishLogoutProcess Login_Not quit", await("finishLogoutProcess"));
 		StandIn.id = "20002";
-		yyh.callLogin(activity);
+		p.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Success 20002", await("finishLoginProcess"));
-		yyh.callLogout(activity);
+		p.callLogout(activity);
 		StandIn.id = null;
-		yyh.callLogin(activity);
+		p.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Error 系统错误", await("finishLoginProcess"));
 		AccountManager.loginError = 203;
-		yyh.callLogin(activity);
+		p.callLogin(activity);
 		assertEquals("finishLoginProcess Login_Error 登录失败", await("finishLoginProcess"));
 	}
 
 	@Test
 	public void paysWithEveryOutcomeReported() throws Exception {
-		PlatformBase yyh = start("YingYongHui");
-		yyh.callLogin(activity);
+		PlatformBase p = start("YingYongHui");
+		p.callLogin(activity);
 		await("finishLoginProcess Login_Success");
 		PayInfo order = order();
 		order.price = 6.5f;
-		yyh.callPayRecharge(activity, order);
+		p.callPayRecharge(activity, order);
 		assertEquals("finishPayProcess Pay_Cancel 取消支付", await("finishPayProcess"));
 		assertEquals("{notifyurl=http://localhost/pay, appid=1000, waresid=0, quantity=1, exorderno=ord1, price=650, cpprivateinfo=desc-p60-YingYongHui10001,",
 				StandIn.given.get("iapppay.pay").toString().split(" sign=")[0]);
@@ -49,31 +49,31 @@ public class PlatformYingYongHuiTest extends PlatformTestBase {
 		PayInfo thirty = order();
 		thirty.price = 30;
 		thirty.product_id = "3.gems";
-		yyh.callPayRecharge(activity, thirty);
+		p.callPayRecharge(activity, thirty);
 		assertEquals("finishPayProcess Pay_Success 支付成功", await("finishPayProcess"));
 		assertTrue(StandIn.given.get("iapppay.pay").toString().contains("waresid=5, quantity=1, exorderno=ord1, price=3000"));
-		yyh.getPlatformInfo().appkey = null;
-		yyh.callPayRecharge(activity, thirty);
+		p.getPlatformInfo().appkey = null;
+		p.callPayRecharge(activity, thirty);
 		assertEquals("finishPayProcess Pay_Failure 支付失败", await("finishPayProcess"));
 	}
 
 	@Test
 	public void accountCenterSwitchesBeforeTheGameAndRestartsInIt() throws Exception {
-		PlatformBase yyh = start("YingYongHui");
-		yyh.callLogin(activity);
+		PlatformBase p = start("YingYongHui");
+		p.callLogin(activity);
 		await("finishLoginProcess Login_Success");
 		StandIn.id = "20002";
-		yyh.callAccountManage(activity);
+		p.callAccountManage(activity);
 		assertEquals("onSwitchAccount USER_SWITCH_ACCOUNT_SUCCESS", await("onSwitchAccount"));
-		assertEquals("20002", yyh.getLoginInfo().uId);
-		yyh.setEnteredGame(true, null);
+		assertEquals("20002", p.getLoginInfo().uId);
+		p.setEnteredGame(true, null);
 		StandIn.id = "30003";
-		yyh.callAccountManage(activity);
+		p.callAccountManage(activity);
 		assertEquals("onSwitchAccount USER_SWITCH_ACCOUNT_RESTART", await("onSwitchAccount"));
-		assertEquals("20002", yyh.getLoginInfo().uId);
-		yyh.setEnteredGame(false, null);
+		assertEquals("20002", p.getLoginInfo().uId);
+		p.setEnteredGame(false, null);
 		StandIn.id = null;
-		yyh.callAccountManage(activity);
+		p.callAccountManage(activity);
 		assertEquals("finishLogoutProcess Login_Not quit", await("finishLogoutProcess"));
 		assertEquals("finishLoginProcess Login_Error 系统错误", await("finishLoginProcess"));
 		assertEquals("hidden", StandIn.given.get("yyh.toolbar"));
